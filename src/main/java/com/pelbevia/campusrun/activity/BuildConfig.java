@@ -1,0 +1,5 @@
+package com.pelbevia.campusrun.activity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
