@@ -1,0 +1,92 @@
+package com.pelbevia.campusrun;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.ActivityManager;
+import android.app.TabActivity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TabHost;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Host shadows: Robolectric stands in for the phone, and these let the framework's own TabHost,
+ * TabActivity, ActivityGroup and getParent run, and report the running task as a phone does.
+ */
+public class HostShadows {
+	@Implements(ActivityGroup.class)
+	public static class RealActivityGroup extends ShadowActivity {
+	}
+
+	@Implements(TabActivity.class)
+	public static class RealTabActivity extends RealActivityGroup {
+	}
+
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
+
+	@Implements(Activity.class)
+	public static class RealParent extends ShadowActivity {
+		@RealObject
+		Activity real;
+
+		@Implementation
+		protected Activity getParent() {
+			return ReflectionHelpers.getField(real, "mParent");
+		}
+	}
+
+	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority",
+			isInAndroidSdk = false)
+	public static class NoSandbox {
+		@Implementation
+		protected static boolean isSdkSandboxActivityIntent(Context c, Intent i) {
+			return false;
+		}
+	}
+
+	/** The running task's top activity is the resumed activity that no group embeds. */
+	@Implements(ActivityManager.class)
+	public static class RunningTask extends ShadowActivityManager {
+		@Implementation
+		@SuppressWarnings({ "unchecked", "rawtypes" })
+		protected List<ActivityManager.RunningTaskInfo> getRunningTasks(int maxNum) {
+			Collection<Activity> resumed;
+			try {
+				// androidx.test's monitor, which Robolectric feeds, is on the test run's class path only
+				Class<?> registry = Class.forName("androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry");
+				Object monitor = registry.getMethod("getInstance").invoke(null);
+				Class stage = Class.forName("androidx.test.runner.lifecycle.Stage");
+				resumed = (Collection<Activity>) monitor.getClass()
+						.getMethod("getActivitiesInStage", stage).invoke(monitor, Enum.valueOf(stage, "RESUMED"));
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+			List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<ActivityManager.RunningTaskInfo>();
+			for (Activity a : resumed) {
+				if (a.getParent() == null && tasks.size() < maxNum) {
+					ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+					task.topActivity = a.getComponentName();
+					tasks.add(task);
+				}
+			}
+			return tasks;
+		}
+	}
+}

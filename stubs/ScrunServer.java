@@ -1,0 +1,208 @@
+/*
+ * Stand-in for the app's backend, which can't be had here: the /scrun API on port 8080, the
+ * picture and file host on port 81 and the SMS gateway on port 80, all on 127.0.0.1 (stubs/hosts
+ * maps the host names that the app names to it). JDK only: java stubs/ScrunServer.java [data file].
+ * It keeps its data in memory, seeded from stubs/scrun-data.txt, and computes every answer from it.
+ */
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+public class ScrunServer {
+	/** table name to rows; a row maps field names to text */
+	static final Map<String, List<Map<String, String>>> DATA = new LinkedHashMap<>();
+	/** /scrun paths to the functions that answer them */
+	static final Map<String, Function<Request, Object>> API = new HashMap<>();
+	/** files served on port 81, by their path with forward slashes */
+	static final Map<String, byte[]> FILES = new HashMap<>();
+
+	public static void main(String[] args) throws Exception {
+		load(args.length > 0 ? args[0] : "stubs/scrun-data.txt");
+		serve(8080, ScrunServer::api);
+		serve(81, ScrunServer::file);
+		serve(80, ScrunServer::sms);
+		System.out.println("ScrunServer listening on 127.0.0.1:8080, :81, :80");
+	}
+
+	static void serve(int port, HttpHandler handler) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", handler);
+		server.start();
+	}
+
+	// ---------------------------------------------------------------- data
+
+	/** Lines "table<TAB>field=value<TAB>field=value..."; blank lines and # comments are skipped. */
+	static void load(String path) throws IOException {
+		for (String line : Files.readAllLines(Paths.get(path), StandardCharsets.UTF_8)) {
+			if (line.trim().isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			String[] cells = line.split("\t");
+			Map<String, String> row = new LinkedHashMap<>();
+			for (int i = 1; i < cells.length; i++) {
+				int eq = cells[i].indexOf('=');
+				row.put(cells[i].substring(0, eq), cells[i].substring(eq + 1));
+			}
+			table(cells[0]).add(row);
+		}
+	}
+
+	static List<Map<String, String>> table(String name) {
+		return DATA.computeIfAbsent(name, k -> new ArrayList<>());
+	}
+
+	// ---------------------------------------------------------------- requests
+
+	static class Request {
+		final Map<String, String> params = new LinkedHashMap<>();
+
+		String get(String key) {
+			String v = params.get(key);
+			return v == null ? "" : v;
+		}
+	}
+
+	/** Form text that the app does not URL-encode: decode leniently, keep the raw text otherwise. */
+	static void parseForm(String text, Map<String, String> into) {
+		if (text == null) {
+			return;
+		}
+		for (String pair : text.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				into.put(pair.substring(0, eq), decode(pair.substring(eq + 1)));
+			}
+		}
+	}
+
+	static String decode(String s) {
+		try {
+			return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
+		} catch (Exception e) {
+			return s;
+		}
+	}
+
+	static byte[] body(HttpExchange ex) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ex.getRequestBody().transferTo(out);
+		return out.toByteArray();
+	}
+
+	static void api(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getPath();
+		Function<Request, Object> fn = API.get(path.endsWith("/") ? path.substring(0, path.length() - 1) : path);
+		if (fn == null) {
+			reply(ex, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		Request req = new Request();
+		parseForm(ex.getRequestURI().getRawQuery(), req.params);
+		parseForm(new String(body(ex), StandardCharsets.UTF_8), req.params);
+		Object answer = fn.apply(req);
+		String text = answer instanceof String ? (String) answer : json(answer);
+		reply(ex, 200, "application/json; charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	static void file(HttpExchange ex) throws IOException {
+		String path = decode(ex.getRequestURI().getRawPath()).replace('\\', '/').replaceAll("^/+", "");
+		byte[] data = FILES.get(path);
+		if (data == null) {
+			reply(ex, 404, "text/plain", new byte[0]);
+		} else {
+			reply(ex, 200, "application/octet-stream", data);
+		}
+	}
+
+	/** The SMS gateway: id and pwd must be the account that /scrun/pingtaiXinxi hands out. */
+	static void sms(HttpExchange ex) throws IOException {
+		Request req = new Request();
+		parseForm(ex.getRequestURI().getRawQuery(), req.params);
+		Map<String, String> account = table("pingtai").get(0);
+		String answer;
+		if (!req.get("id").equals(account.get("messageAccount"))
+				|| !req.get("pwd").equals(account.get("messagePassword"))) {
+			answer = "-01/wrong account";
+		} else if (!req.get("to").matches("1\\d{10}")) {
+			answer = "-03/wrong number";
+		} else {
+			System.out.println("SMS to " + req.get("to") + ": " + req.get("content"));
+			answer = "000/" + System.currentTimeMillis() + "/1";
+		}
+		reply(ex, 200, "text/plain; charset=UTF-8", answer.getBytes(StandardCharsets.UTF_8));
+	}
+
+	static void reply(HttpExchange ex, int code, String type, byte[] data) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(data);
+		}
+	}
+
+	// ---------------------------------------------------------------- answers
+
+	/** Writes maps, lists, strings, numbers, booleans and null as JSON. */
+	static String json(Object o) {
+		StringBuilder sb = new StringBuilder();
+		writeJson(o, sb);
+		return sb.toString();
+	}
+
+	static void writeJson(Object o, StringBuilder sb) {
+		if (o == null) {
+			sb.append("null");
+		} else if (o instanceof Map) {
+			sb.append('{');
+			String sep = "";
+			for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
+				sb.append(sep);
+				writeJson(String.valueOf(e.getKey()), sb);
+				sb.append(':');
+				writeJson(e.getValue(), sb);
+				sep = ",";
+			}
+			sb.append('}');
+		} else if (o instanceof List) {
+			sb.append('[');
+			String sep = "";
+			for (Object item : (List<?>) o) {
+				sb.append(sep);
+				writeJson(item, sb);
+				sep = ",";
+			}
+			sb.append(']');
+		} else if (o instanceof Number || o instanceof Boolean) {
+			sb.append(o);
+		} else {
+			sb.append('"');
+			for (char c : o.toString().toCharArray()) {
+				if (c == '"' || c == '\\') {
+					sb.append('\\').append(c);
+				} else if (c < ' ') {
+					sb.append(String.format("\\u%04x", (int) c));
+				} else {
+					sb.append(c);
+				}
+			}
+			sb.append('"');
+		}
+	}
+}
