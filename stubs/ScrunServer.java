@@ -9,6 +9,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -24,6 +27,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
+import javax.imageio.ImageIO;
+
 public class ScrunServer {
 	/** table name to rows; a row maps field names to text */
 	static final Map<String, List<Map<String, String>>> DATA = new LinkedHashMap<>();
@@ -34,6 +39,8 @@ public class ScrunServer {
 
 	public static void main(String[] args) throws Exception {
 		load(args.length > 0 ? args[0] : "stubs/scrun-data.txt");
+		pictures();
+		routes();
 		serve(8080, ScrunServer::api);
 		serve(81, ScrunServer::file);
 		serve(80, ScrunServer::sms);
@@ -66,6 +73,101 @@ public class ScrunServer {
 
 	static List<Map<String, String>> table(String name) {
 		return DATA.computeIfAbsent(name, k -> new ArrayList<>());
+	}
+
+	static Map<String, String> find(String table, String key, String value) {
+		for (Map<String, String> row : table(table)) {
+			if (value != null && value.equals(row.get(key))) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	/** Every row of the "picture" table becomes a solid PNG of its colour, served on port 81. */
+	static void pictures() throws IOException {
+		for (Map<String, String> pic : table("picture")) {
+			BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = image.createGraphics();
+			g.setColor(Color.decode(pic.get("colour")));
+			g.fillRect(0, 0, 64, 64);
+			g.dispose();
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			ImageIO.write(image, "png", png);
+			FILES.put(pic.get("path").replace('\\', '/'), png.toByteArray());
+		}
+	}
+
+	// ---------------------------------------------------------------- endpoints
+
+	static void routes() {
+		API.put("/scrun/user/login", ScrunServer::login);
+		API.put("/scrun/advertise", r -> table("ad"));
+		API.put("/scrun/task/getNewSystemTasks", r -> page(homeInfos(table("task"), r.get("paopaoId")), r));
+		API.put("/scrun/info/version", r -> map("info", find("version", "appQufen", r.get("appQufen"))));
+	}
+
+	/** By phone or 跑跑号, with the MD5 digest of the password: errors 1003 (no such user), 1007. */
+	static Object login(Request r) {
+		Map<String, String> user = user(r.get("name"));
+		if (user == null) {
+			return map("result", "false", "error", "1003");
+		}
+		if (!user.get("mima").equals(r.get("password"))) {
+			return map("result", "false", "error", "1007");
+		}
+		return map("result", "true", "error", "", "yonghu", user);
+	}
+
+	static Map<String, String> user(String name) {
+		Map<String, String> user = find("user", "shouji", name);
+		return user != null ? user : find("user", "paopaoId", name);
+	}
+
+	/** The rows of page pageIndex (from 0) of pageSize rows. */
+	static List<?> page(List<?> rows, Request r) {
+		int size = Integer.parseInt(r.params.getOrDefault("pageSize", "10"));
+		int from = Math.min(rows.size(), Integer.parseInt(r.params.getOrDefault("pageIndex", "0")) * size);
+		return rows.subList(from, Math.min(rows.size(), from + size));
+	}
+
+	/** The list rows (HomeInfo) of tasks, newest first, as the viewer sees them. */
+	static List<Object> homeInfos(List<Map<String, String>> tasks, String viewer) {
+		List<Map<String, String>> sorted = new ArrayList<>(tasks);
+		sorted.sort((a, b) -> b.get("fabuShijian").compareTo(a.get("fabuShijian")));
+		List<Object> rows = new ArrayList<>();
+		for (Map<String, String> t : sorted) {
+			Map<String, String> type = find("tasktype", "renwuLeixingId", t.get("leixingId"));
+			Map<String, String> school = find("school", "xiaoquId", t.get("xiaoquId"));
+			rows.add(map("renwuId", t.get("renwuId"), "renwuBiaoti", t.get("renwuBiaoti"),
+					"renwuleixing", type.get("renwuLeixingNm"), "danjiqianyanse", type.get("yanse"),
+					"renwujine", t.get("renwujine"), "renwuRenshu", t.get("renwuRenshu"),
+					"shenyuRenshu", String.valueOf(remaining(t)), "renwuZhuangtai", t.get("renwuZhuangtai"),
+					"xiaoqu", school == null ? "不限校区" : school.get("xiaoquName"),
+					"fabuShijian", t.get("fabuShijian"), "faburenPaopaoId", t.get("faburenPaopaoId"),
+					"xingming", user(t.get("faburenPaopaoId")).get("xingming"), "paopaoId", viewer,
+					"zhidingShunxu", "0"));
+		}
+		return rows;
+	}
+
+	/** Places left: the task's number less its joins. */
+	static int remaining(Map<String, String> task) {
+		int taken = 0;
+		for (Map<String, String> join : table("join")) {
+			if (join.get("renwuId").equals(task.get("renwuId"))) {
+				taken++;
+			}
+		}
+		return Integer.parseInt(task.get("renwuRenshu")) - taken;
+	}
+
+	static Map<String, Object> map(Object... pairs) {
+		Map<String, Object> m = new LinkedHashMap<>();
+		for (int i = 0; i < pairs.length; i += 2) {
+			m.put((String) pairs[i], pairs[i + 1]);
+		}
+		return m;
 	}
 
 	// ---------------------------------------------------------------- requests

@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public class HostShadows {
 	@Implements(ActivityGroup.class)
-	public static class RealActivityGroup extends ShadowActivity {
+	public static class RealActivityGroup extends RealParent {
 	}
 
 	@Implements(TabActivity.class)
@@ -61,30 +61,33 @@ public class HostShadows {
 		}
 	}
 
-	/** The running task's top activity is the resumed activity that no group embeds. */
+	/**
+	 * The running task's top activity, as a phone reports it: the activity being launched, else the
+	 * resumed one, leaving out those that a group embeds.
+	 */
 	@Implements(ActivityManager.class)
 	public static class RunningTask extends ShadowActivityManager {
 		@Implementation
 		@SuppressWarnings({ "unchecked", "rawtypes" })
 		protected List<ActivityManager.RunningTaskInfo> getRunningTasks(int maxNum) {
-			Collection<Activity> resumed;
+			List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<ActivityManager.RunningTaskInfo>();
 			try {
 				// androidx.test's monitor, which Robolectric feeds, is on the test run's class path only
 				Class<?> registry = Class.forName("androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry");
 				Object monitor = registry.getMethod("getInstance").invoke(null);
 				Class stage = Class.forName("androidx.test.runner.lifecycle.Stage");
-				resumed = (Collection<Activity>) monitor.getClass()
-						.getMethod("getActivitiesInStage", stage).invoke(monitor, Enum.valueOf(stage, "RESUMED"));
+				for (String name : new String[] { "PRE_ON_CREATE", "CREATED", "STARTED", "RESUMED" }) {
+					for (Activity a : (Collection<Activity>) monitor.getClass().getMethod("getActivitiesInStage", stage)
+							.invoke(monitor, Enum.valueOf(stage, name))) {
+						if (a.getParent() == null && tasks.size() < maxNum) {
+							ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+							task.topActivity = a.getComponentName();
+							tasks.add(task);
+						}
+					}
+				}
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalStateException(e);
-			}
-			List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<ActivityManager.RunningTaskInfo>();
-			for (Activity a : resumed) {
-				if (a.getParent() == null && tasks.size() < maxNum) {
-					ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-					task.topActivity = a.getComponentName();
-					tasks.add(task);
-				}
 			}
 			return tasks;
 		}

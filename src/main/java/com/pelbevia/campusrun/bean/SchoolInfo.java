@@ -1,8 +1,11 @@
 package com.pelbevia.campusrun.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
-public class SchoolInfo implements Serializable{
+public class SchoolInfo implements Serializable, Parcelable {
 	/**
 	 * Keep fixed: changing it makes previously serialized SchoolInfo objects fail to deserialize
 	 * with InvalidClassException.
@@ -25,5 +28,28 @@ public class SchoolInfo implements Serializable{
 		return "SchoolInfo [xiaoquId=" + xiaoquId + ", xiaoquName="
 				+ xiaoquName + "]";
 	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(xiaoquId);
+		dest.writeString(xiaoquName);
+	}
+
+	public static final Parcelable.Creator<SchoolInfo> CREATOR = new Parcelable.Creator<SchoolInfo>() {
+		@Override
+		public SchoolInfo createFromParcel(Parcel source) {
+			return new SchoolInfo(source.readString(), source.readString());
+		}
+
+		@Override
+		public SchoolInfo[] newArray(int size) {
+			return new SchoolInfo[size];
+		}
+	};
 	
 }

@@ -1,0 +1,43 @@
+package com.pelbevia.campusrun.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.pelbevia.campusrun.bean.UserInfo;
+import com.pelbevia.campusrun.common.AppData;
+import com.pelbevia.campusrun.util.MyApplication;
+
+/**
+ * 我的跑跑：登录后UserGroup里显示的个人中心
+ */
+public class MeActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_me);
+		MyApplication.getInstance().addActivity(this);
+		((TextView) findViewById(R.id.me_paopaoid_tv)).setText("跑跑号：" + AppData.paopaoId());
+		Bundle bundle = getIntent().getBundleExtra("UserBundle");
+		if (bundle != null) {
+			UserInfo user = (UserInfo) bundle.getSerializable("UserInfo");
+			((TextView) findViewById(R.id.me_name_tv)).setText(user.xingming);
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		new AlertDialog.Builder(getParent() == null ? this : getParent()).setTitle("提示")
+				.setMessage("确认退出账号吗？")
+				.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						MyApplication.getInstance().exit();
+					}
+				}).setNegativeButton("取消", null).show();
+	}
+}
