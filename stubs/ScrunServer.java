@@ -20,7 +20,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -105,6 +107,42 @@ public class ScrunServer {
 		API.put("/scrun/advertise", r -> table("ad"));
 		API.put("/scrun/task/getNewSystemTasks", r -> page(homeInfos(table("task"), r.get("paopaoId")), r));
 		API.put("/scrun/info/version", r -> map("info", find("version", "appQufen", r.get("appQufen"))));
+		API.put("/scrun/user/checkuser", r -> find("user", "shouji", r.get("phone")) == null ? map("result", "false")
+				: map("result", "true", "yonghu", find("user", "shouji", r.get("phone"))));
+		API.put("/scrun/nowdate", r -> map("nowdate", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())));
+		API.put("/scrun/pingtaiXinxi", r -> table("pingtai").get(0));
+		API.put("/scrun/user/register", ScrunServer::register);
+		API.put("/scrun/user/reset", ScrunServer::reset);
+		API.put("/scrun/user/notice", r -> map("notice", table("text").get(0).get("notice")));
+	}
+
+	/** A new account under the next free 跑跑号; 1002 when the phone is taken. */
+	static Object register(Request r) {
+		if (find("user", "shouji", r.get("phone")) != null) {
+			return map("result", "false", "error", "1002");
+		}
+		int id = 100000;
+		for (Map<String, String> u : table("user")) {
+			id = Math.max(id, Integer.parseInt(u.get("paopaoId")));
+		}
+		Map<String, String> user = new LinkedHashMap<>();
+		user.put("paopaoId", String.valueOf(id + 1));
+		user.put("shouji", r.get("phone"));
+		user.put("xingming", r.get("name"));
+		user.put("mima", r.get("password"));
+		user.put("paopaobiKeyong", "0");
+		user.put("paopaobiDongjie", "0");
+		table("user").add(user);
+		return map("result", "true", "error", "", "yonghu", user);
+	}
+
+	static Object reset(Request r) {
+		Map<String, String> user = find("user", "paopaoId", r.get("paopaoId"));
+		if (user == null) {
+			return map("result", "false", "error", "1003");
+		}
+		user.put("mima", r.get("password"));
+		return map("result", "true");
 	}
 
 	/** By phone or 跑跑号, with the MD5 digest of the password: errors 1003 (no such user), 1007. */

@@ -3,15 +3,23 @@ package com.pelbevia.campusrun;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.pelbevia.campusrun.activity.MeActivity;
+import com.pelbevia.campusrun.activity.R;
+import com.pelbevia.campusrun.activity.TabbomActivity;
+import com.pelbevia.campusrun.activity.UserGroup;
 import com.pelbevia.campusrun.common.AppData;
 
 import java.net.Socket;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
 
 /** What the tests share: the stand-in that mvn test starts, and waiting for its answers. */
 public final class Host {
@@ -35,6 +43,27 @@ public final class Host {
 		AppData.setPaopaoId(null);
 		AppData.setSwitchLogin(false);
 		AppData.passowrdzt = 0;
+	}
+
+	/** The 我的跑跑 tab of a freshly started tab host, which shows LoginActivity while logged out. */
+	public static UserGroup meTab() {
+		TabbomActivity tabs = Robolectric.buildActivity(TabbomActivity.class).setup().get();
+		tabs.getTabHost().setCurrentTab(1);
+		return (UserGroup) tabs.getLocalActivityManager().getActivity("me");
+	}
+
+	/** Logs in on the login screen that the group shows, and gives the screen that follows it. */
+	public static Activity login(final UserGroup me, String account, String password) {
+		Activity login = me.getLocalActivityManager().getCurrentActivity();
+		((EditText) login.findViewById(R.id.login_account_et)).setText(account);
+		((EditText) login.findViewById(R.id.login_password_et)).setText(password);
+		login.findViewById(R.id.login_login_btn).performClick();
+		return login;
+	}
+
+	/** The me screen, once the group shows it. */
+	public static MeActivity meScreen(final UserGroup me) {
+		return until(() -> (MeActivity) me.getLocalActivityManager().getCurrentActivity());
 	}
 
 	/**
