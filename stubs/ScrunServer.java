@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -30,6 +31,10 @@ import java.util.Map;
 import java.util.function.Function;
 
 import javax.imageio.ImageIO;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 public class ScrunServer {
 	/** table name to rows; a row maps field names to text */
@@ -86,8 +91,21 @@ public class ScrunServer {
 		return null;
 	}
 
-	/** Every row of the "picture" table becomes a solid PNG of its colour, served on port 81. */
+	/**
+	 * Every row of the "picture" table becomes a solid PNG of its colour, every row of "audio" a
+	 * second of a tone of its pitch as WAV, served on port 81.
+	 */
 	static void pictures() throws IOException {
+		for (Map<String, String> audio : table("audio")) {
+			byte[] samples = new byte[8000];
+			for (int i = 0; i < samples.length; i++) {
+				samples[i] = (byte) (60 * Math.sin(2 * Math.PI * Integer.parseInt(audio.get("hertz")) * i / 8000));
+			}
+			ByteArrayOutputStream wav = new ByteArrayOutputStream();
+			AudioSystem.write(new AudioInputStream(new java.io.ByteArrayInputStream(samples),
+					new AudioFormat(8000, 8, 1, true, false), samples.length), AudioFileFormat.Type.WAVE, wav);
+			FILES.put(audio.get("path").replace('\\', '/'), wav.toByteArray());
+		}
 		for (Map<String, String> pic : table("picture")) {
 			BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
 			Graphics2D g = image.createGraphics();
@@ -114,6 +132,197 @@ public class ScrunServer {
 		API.put("/scrun/user/register", ScrunServer::register);
 		API.put("/scrun/user/reset", ScrunServer::reset);
 		API.put("/scrun/user/notice", r -> map("notice", table("text").get(0).get("notice")));
+		API.put("/scrun/task/detail", ScrunServer::detail);
+		API.put("/scrun/task/favorite", ScrunServer::favorite);
+		API.put("/scrun/task/listcomment", r -> page(reversed(rows("comment", "renwuId", r.get("renwuId"))), r));
+		API.put("/scrun/task/comment", ScrunServer::comment);
+		API.put("/scrun/checkjiaofu", r -> status(deliveryError(r)));
+		API.put("/scrun/zhijiejiaofu", ScrunServer::deliver);
+		API.put("/scrun/user/get", r -> userDatum(user(r.get("fpaopaoId"))));
+		API.put("/scrun/user/message", ScrunServer::message);
+	}
+
+	static List<Map<String, String>> rows(String table, String key, String value) {
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Map<String, String> row : table(table)) {
+			if (value.equals(row.get(key))) {
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+
+	static <T> List<T> reversed(List<T> rows) {
+		List<T> copy = new ArrayList<>(rows);
+		java.util.Collections.reverse(copy);
+		return copy;
+	}
+
+	static List<String> list(String commaText) {
+		return commaText == null || commaText.isEmpty() ? new ArrayList<>() : Arrays.asList(commaText.split(","));
+	}
+
+	static Map<String, Object> status(String error) {
+		return error == null ? map("result", true, "error", "") : map("result", false, "error", error);
+	}
+
+	static Map<String, String> join(String paopaoId, String renwuId) {
+		for (Map<String, String> join : rows("join", "renwuId", renwuId)) {
+			if (join.get("paopaoId").equals(paopaoId)) {
+				return join;
+			}
+		}
+		return null;
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	/** The task as TaskInfoDetail, with the viewer's favourite and join flags. */
+	static Object detail(Request r) {
+		Map<String, String> t = find("task", "renwuId", r.get("renwuId"));
+		Map<String, String> school = find("school", "xiaoquId", t.get("xiaoquId"));
+		List<Object> checks = new ArrayList<>(rows("check", "renwuId", t.get("renwuId")));
+		String viewer = r.get("paopaoId");
+		return map("renwuId", t.get("renwuId"), "renwuBiaoti", t.get("renwuBiaoti"),
+				"renwuLixing", find("tasktype", "renwuLeixingId", t.get("leixingId")).get("renwuLeixingNm"),
+				"renwuXiangqing", t.get("renwuXiangqing"), "renwuZhuangtai", t.get("renwuZhuangtai"),
+				"renwuChoujing", t.get("renwujine"), "renwushuliang", t.get("renwuRenshu"),
+				"shengyurenshu", String.valueOf(remaining(t)), "fabuShijian", t.get("fabuShijian"),
+				"faburenId", t.get("faburenPaopaoId"), "faburenXingming", user(t.get("faburenPaopaoId")).get("xingming"),
+				"xiaoquMing", school == null ? "" : school.get("xiaoquName"),
+				"baozhengJine", t.getOrDefault("baozhengJine", "0"),
+				"bixuTijiaoZhaopian", t.getOrDefault("bixuTijiaoZhaopian", "0"),
+				"chongfuJiaofuFlg", t.getOrDefault("chongfuJiaofuFlg", "0"),
+				"zhijieJiaofuFlg", t.getOrDefault("zhijieJiaofuFlg", "1"),
+				"shimingRenzhengFlg", t.getOrDefault("shimingRenzhengFlg", "0"),
+				"qiangdanFlg", join(viewer, t.get("renwuId")) == null ? "0" : "1",
+				"shoucangFlg", favourite(viewer, t.get("renwuId")) == null ? "0" : "1",
+				"yuyingfujian", t.getOrDefault("yuyingfujian", ""), "zhaopianFujianLujing", list(t.get("zhaopian")),
+				"jiaofukaishishijian", t.getOrDefault("jiaofukaishishijian", t.get("fabuShijian")),
+				"jiaofujieshushijian", t.getOrDefault("jiaofujieshushijian", "2026-12-31 23:59"),
+				"yanshouxiangmu", checks);
+	}
+
+	static Map<String, String> favourite(String paopaoId, String renwuId) {
+		for (Map<String, String> f : rows("favourite", "renwuId", renwuId)) {
+			if (f.get("paopaoId").equals(paopaoId)) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	static Object favorite(Request r) {
+		if (favourite(r.get("paopaoId"), r.get("renwuId")) != null) {
+			return status("已收藏过该任务");
+		}
+		table("favourite").add(new LinkedHashMap<>(Map.of("paopaoId", r.get("paopaoId"), "renwuId", r.get("renwuId"))));
+		return status(null);
+	}
+
+	static Object comment(Request r) {
+		Map<String, String> user = user(r.get("pinglunrenPaopaoId"));
+		if (user == null || r.get("pinglunNeirong").trim().isEmpty()) {
+			return map("result", "false");
+		}
+		Map<String, String> c = new LinkedHashMap<>();
+		c.put("pinglunId", String.valueOf(table("comment").size() + 1));
+		c.put("renwuId", r.get("renwuId"));
+		c.put("pinglunrenPaopaoId", user.get("paopaoId"));
+		c.put("xingming", user.get("xingming"));
+		c.put("pinglunNeirong", r.get("pinglunNeirong"));
+		c.put("pinglunShijian", now());
+		table("comment").add(c);
+		return map("result", "true");
+	}
+
+	/** Why the user may not deliver the task: 7002 not certified, 7006 stopped, 7005 closed, 7007 full. */
+	static String deliveryError(Request r) {
+		Map<String, String> t = find("task", "renwuId", r.get("renwuId"));
+		Map<String, String> u = user(r.get("paopaoId"));
+		if ("1".equals(t.get("shimingRenzhengFlg")) && !"1".equals(u.get("shimingRenzhengQufen"))) {
+			return "7002";
+		}
+		if (t.get("renwuZhuangtai").equals("03")) {
+			return "7006";
+		}
+		if (t.get("renwuZhuangtai").equals("04")) {
+			return "7005";
+		}
+		return remaining(t) <= 0 && join(u.get("paopaoId"), t.get("renwuId")) == null ? "7007" : null;
+	}
+
+	/** A direct delivery: stores the photos and check values as a delivered join; 1016 when delivered before. */
+	static Object deliver(Request r) {
+		String error = deliveryError(r);
+		if (error == null && join(r.get("paopaoId"), r.get("renwuId")) != null) {
+			error = "1016";
+		}
+		if (error != null) {
+			return status(error);
+		}
+		Map<String, String> join = new LinkedHashMap<>();
+		join.put("paopaoId", r.get("paopaoId"));
+		join.put("renwuId", r.get("renwuId"));
+		join.put("zhuangtai", "2");
+		join.put("shijian", now());
+		join.put("zhaopian", String.join(",", store(r, "upload\\jiaofu\\" + r.get("renwuId") + "_" + r.get("paopaoId"))));
+		StringBuilder values = new StringBuilder();
+		for (Map.Entry<String, String> p : r.params.entrySet()) {
+			if (p.getKey().startsWith("xiangmuzhi[")) {
+				values.append(p.getKey(), 11, p.getKey().length() - 1).append(':').append(p.getValue()).append(';');
+			}
+		}
+		join.put("xiangmuzhi", values.toString());
+		table("join").add(join);
+		return status(null);
+	}
+
+	/** Saves the request's files on the picture host as thumbnail and full-size pairs under prefix. */
+	static List<String> store(Request r, String prefix) {
+		List<String> paths = new ArrayList<>();
+		for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
+			String path = prefix + "_" + f.getKey() + "_" + System.nanoTime() + ".jpg";
+			for (String p : new String[] { path.replace(".jpg", "s.jpg"), path }) {
+				FILES.put(p.replace('\\', '/'), f.getValue());
+				paths.add(p);
+			}
+		}
+		return paths;
+	}
+
+	/** Another user's profile (UserOtherDatum). */
+	static Object userDatum(Map<String, String> u) {
+		Map<String, String> school = find("school", "xiaoquId", u.get("xiaoquId"));
+		Map<String, String> team = find("team", "tuanduiId", u.get("tuanduiId"));
+		List<Object> campuses = new ArrayList<>();
+		for (String id : list(u.get("guanlian"))) {
+			campuses.add(find("school", "xiaoquId", id));
+		}
+		return map("result", "true", "paopaoId", u.get("paopaoId"), "xingming", u.get("xingming"),
+				"shouji", u.get("shouji"), "youxiang", u.get("youxiang"), "QQ", u.get("qq"), "qita", u.get("qita"),
+				"haoping", u.get("haoping"), "chaping", u.get("chaping"),
+				"shimingrenzheng", u.getOrDefault("shimingRenzhengQufen", "0"),
+				"show", u.getOrDefault("gerenXinxiGongkaiFanweiQufen", "1"),
+				"suoshuxiaoqu", school == null ? map("xiaoquId", "", "xiaoquName", "") : school,
+				"tuandui", team == null ? map("tuanduiId", "", "tuanduiName", "") : team,
+				"listGuanlian", campuses, "headPic", list(u.get("headPic")));
+	}
+
+	static Object message(Request r) {
+		if (user(r.get("spaopaoId")) == null || r.get("neirong").trim().isEmpty()) {
+			return map("result", "false");
+		}
+		Map<String, String> m = new LinkedHashMap<>();
+		m.put("liuyanId", String.valueOf(table("message").size() + 1));
+		m.put("fpaopaoId", r.get("fpaopaoId"));
+		m.put("spaopaoId", r.get("spaopaoId"));
+		m.put("neirong", r.get("neirong"));
+		m.put("shijian", now());
+		table("message").add(m);
+		return map("result", "true");
 	}
 
 	/** A new account under the next free 跑跑号; 1002 when the phone is taken. */
@@ -178,7 +387,7 @@ public class ScrunServer {
 			Map<String, String> type = find("tasktype", "renwuLeixingId", t.get("leixingId"));
 			Map<String, String> school = find("school", "xiaoquId", t.get("xiaoquId"));
 			rows.add(map("renwuId", t.get("renwuId"), "renwuBiaoti", t.get("renwuBiaoti"),
-					"renwuleixing", type.get("renwuLeixingNm"), "danjiqianyanse", type.get("yanse"),
+					"renwuleixing", type.get("renwuLeixingNm"), "danjiqianyanse", type.get("dianjiQianYanse"),
 					"renwujine", t.get("renwujine"), "renwuRenshu", t.get("renwuRenshu"),
 					"shenyuRenshu", String.valueOf(remaining(t)), "renwuZhuangtai", t.get("renwuZhuangtai"),
 					"xiaoqu", school == null ? "不限校区" : school.get("xiaoquName"),
@@ -212,6 +421,7 @@ public class ScrunServer {
 
 	static class Request {
 		final Map<String, String> params = new LinkedHashMap<>();
+		final Map<String, byte[]> files = new LinkedHashMap<>();
 
 		String get(String key) {
 			String v = params.get(key);
@@ -228,6 +438,28 @@ public class ScrunServer {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
 				into.put(pair.substring(0, eq), decode(pair.substring(eq + 1)));
+			}
+		}
+	}
+
+	/** Text parts go to params, file parts (those with a filename) to files. */
+	static void parseMultipart(byte[] body, String boundary, Request into) {
+		String text = new String(body, StandardCharsets.ISO_8859_1);
+		for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+			int split = part.indexOf("\r\n\r\n");
+			if (split < 0) {
+				continue;
+			}
+			String head = part.substring(0, split);
+			byte[] data = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+			java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+			if (!name.find()) {
+				continue;
+			}
+			if (head.contains("filename=")) {
+				into.files.put(name.group(1), data);
+			} else {
+				into.params.put(name.group(1), new String(data, StandardCharsets.UTF_8));
 			}
 		}
 	}
@@ -255,7 +487,12 @@ public class ScrunServer {
 		}
 		Request req = new Request();
 		parseForm(ex.getRequestURI().getRawQuery(), req.params);
-		parseForm(new String(body(ex), StandardCharsets.UTF_8), req.params);
+		String type = ex.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("multipart/form-data")) {
+			parseMultipart(body(ex), type.substring(type.indexOf("boundary=") + 9), req);
+		} else {
+			parseForm(new String(body(ex), StandardCharsets.UTF_8), req.params);
+		}
 		Object answer = fn.apply(req);
 		String text = answer instanceof String ? (String) answer : json(answer);
 		reply(ex, 200, "application/json; charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));

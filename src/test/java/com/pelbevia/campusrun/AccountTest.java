@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +35,6 @@ public class AccountTest {
 
 	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static void toast(String text) {
-		Host.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** Asks for a code and waits for the countdown that starts once the gateway has sent it. */
@@ -66,7 +61,7 @@ public class AccountTest {
 		((CheckBox) register.findViewById(R.id.register_consent_cb)).setChecked(true);
 		type(register, R.id.register_verify_et, code.equals("123456") ? "654321" : "123456");
 		register.findViewById(R.id.register_register_btn).performClick();
-		toast("验证码错误！");
+		Host.toast("验证码错误！");
 		type(register, R.id.register_verify_et, code);
 		register.findViewById(R.id.register_register_btn).performClick();
 		Host.until(() -> ShadowAlertDialog.getLatestAlertDialog());
@@ -79,9 +74,9 @@ public class AccountTest {
 	@Test
 	public void aTakenPhoneOrPasswordsThatDifferAreRefused() {
 		register("13800000001", "secret2").findViewById(R.id.register_verify_btn).performClick();
-		toast("两次密码输入不一致，请重新输入！");
+		Host.toast("两次密码输入不一致，请重新输入！");
 		register("13800000001", "secret1").findViewById(R.id.register_verify_btn).performClick();
-		toast("该手机号已注册！");
+		Host.toast("该手机号已注册！");
 	}
 
 	@Test
@@ -98,14 +93,14 @@ public class AccountTest {
 		type(reset, R.id.resetpassword_password1_et, "newpass");
 		type(reset, R.id.resetpassword_password2_et, "newpas");
 		reset.findViewById(R.id.resetpassword_confirm_btn).performClick();
-		toast("两次密码不一致,请重新输入");
+		Host.toast("两次密码不一致,请重新输入");
 		type(reset, R.id.resetpassword_password2_et, "newpass");
 		reset.findViewById(R.id.resetpassword_confirm_btn).performClick();
-		toast("修改成功");
+		Host.toast("修改成功");
 
 		UserGroup me = Host.meTab();
 		Host.login(me, "13800000003", "123456");
-		toast("密码不正确");
+		Host.toast("密码不正确");
 		Host.login(me, "13800000003", "newpass");
 		Host.meScreen(me);
 	}

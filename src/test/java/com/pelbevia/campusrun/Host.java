@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -16,10 +19,17 @@ import com.pelbevia.campusrun.activity.TabbomActivity;
 import com.pelbevia.campusrun.activity.UserGroup;
 import com.pelbevia.campusrun.common.AppData;
 
+import java.io.File;
+import java.io.IOException;
 import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the tests share: the stand-in that mvn test starts, and waiting for its answers. */
 public final class Host {
@@ -43,6 +53,41 @@ public final class Host {
 		AppData.setPaopaoId(null);
 		AppData.setSwitchLogin(false);
 		AppData.passowrdzt = 0;
+	}
+
+	/** The state that a login leaves: logged in under the account's 跑跑号. */
+	public static void loggedIn(String paopaoId) {
+		AppData.setPaopaoId(paopaoId);
+		AppData.setLogin(true);
+	}
+
+	/** Waits for a toast with the text. */
+	public static void toast(String text) {
+		until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** A picture on the phone's storage, as the camera or the gallery leaves one. */
+	public static File picture(File file) {
+		try {
+			file.getParentFile().mkdirs();
+			Files.copy(Paths.get("src/main/res/drawable/btn_add.png"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			return file;
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Picks a picture from the gallery for the activity that asked for one. */
+	public static void pickFromGallery(Activity activity, String name) {
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		File file = picture(new File(Environment.getExternalStorageDirectory(), "DCIM/" + name));
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+	}
+
+	/** Clicks a button of the dialog that is showing. */
+	public static void clickDialog(int which) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The 我的跑跑 tab of a freshly started tab host, which shows LoginActivity while logged out. */

@@ -46,7 +46,7 @@ public class HomeAdapter extends BaseListAdapter<HomeInfo> {
 		hv.type.setText(info.renwuleixing);
 		hv.money.setText(info.renwujine + "跑跑币");
 		if (info.danjiqianyanse != null) {
-			hv.money.setTextColor(Color.parseColor(info.danjiqianyanse));
+			hv.money.setTextColor(Color.parseColor("#" + info.danjiqianyanse));
 		}
 		hv.school.setText(info.xiaoqu);
 		hv.number.setText(info.shenyuRenshu + "/" + info.renwuRenshu);
