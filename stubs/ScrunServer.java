@@ -140,6 +140,38 @@ public class ScrunServer {
 		API.put("/scrun/zhijiejiaofu", ScrunServer::deliver);
 		API.put("/scrun/user/get", r -> userDatum(user(r.get("fpaopaoId"))));
 		API.put("/scrun/user/message", ScrunServer::message);
+		API.put("/scrun/task/getTypes", r -> table("tasktype"));
+		API.put("/scrun/sousuorewnwu", r -> page(homeInfos(search(r), r.get("paopaoId")), r));
+		API.put("/scrun/school", r -> schools(user(r.get("paopaoId")).get("xiaoquId") + ","
+				+ user(r.get("paopaoId")).getOrDefault("guanlian", "")));
+		API.put("/scrun/user/searchSheng", r -> table("province"));
+		API.put("/scrun/user/searchshi", r -> rows("city", "shenZhixiashiId", r.get("shenId")));
+		API.put("/scrun/user/searchschool", r -> rows("school", "shiquId", r.get("shiId")));
+	}
+
+	/** Tasks whose title holds biaoti, of the listed types, in the state and on the listed campuses. */
+	static List<Map<String, String>> search(Request r) {
+		List<Map<String, String>> found = new ArrayList<>();
+		for (Map<String, String> t : table("task")) {
+			if (t.get("renwuBiaoti").contains(r.get("biaoti"))
+					&& (r.get("leixingId").isEmpty() || list(r.get("leixingId")).contains(t.get("leixingId")))
+					&& (r.get("renwuzhuangtai").isEmpty() || r.get("renwuzhuangtai").equals(t.get("renwuZhuangtai")))
+					&& (r.get("xiaoquId").isEmpty() || list(r.get("xiaoquId")).contains(t.get("xiaoquId")))) {
+				found.add(t);
+			}
+		}
+		return found;
+	}
+
+	/** The campuses of a comma list of ids. */
+	static List<Object> schools(String ids) {
+		List<Object> campuses = new ArrayList<>();
+		for (String id : list(ids)) {
+			if (find("school", "xiaoquId", id) != null) {
+				campuses.add(find("school", "xiaoquId", id));
+			}
+		}
+		return campuses;
 	}
 
 	static List<Map<String, String>> rows(String table, String key, String value) {
@@ -297,10 +329,6 @@ public class ScrunServer {
 	static Object userDatum(Map<String, String> u) {
 		Map<String, String> school = find("school", "xiaoquId", u.get("xiaoquId"));
 		Map<String, String> team = find("team", "tuanduiId", u.get("tuanduiId"));
-		List<Object> campuses = new ArrayList<>();
-		for (String id : list(u.get("guanlian"))) {
-			campuses.add(find("school", "xiaoquId", id));
-		}
 		return map("result", "true", "paopaoId", u.get("paopaoId"), "xingming", u.get("xingming"),
 				"shouji", u.get("shouji"), "youxiang", u.get("youxiang"), "QQ", u.get("qq"), "qita", u.get("qita"),
 				"haoping", u.get("haoping"), "chaping", u.get("chaping"),
@@ -308,7 +336,7 @@ public class ScrunServer {
 				"show", u.getOrDefault("gerenXinxiGongkaiFanweiQufen", "1"),
 				"suoshuxiaoqu", school == null ? map("xiaoquId", "", "xiaoquName", "") : school,
 				"tuandui", team == null ? map("tuanduiId", "", "tuanduiName", "") : team,
-				"listGuanlian", campuses, "headPic", list(u.get("headPic")));
+				"listGuanlian", schools(u.get("guanlian")), "headPic", list(u.get("headPic")));
 	}
 
 	static Object message(Request r) {

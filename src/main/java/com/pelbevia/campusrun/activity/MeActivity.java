@@ -3,7 +3,9 @@ package com.pelbevia.campusrun.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelbevia.campusrun.bean.UserInfo;
@@ -26,6 +28,17 @@ public class MeActivity extends Activity {
 			UserInfo user = (UserInfo) bundle.getSerializable("UserInfo");
 			((TextView) findViewById(R.id.me_name_tv)).setText(user.xingming);
 		}
+		row(R.id.me_task_hall, TaskActivity.class);
+	}
+
+	/** 每一行打开一个界面 */
+	private void row(int id, final Class<?> screen) {
+		findViewById(id).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MeActivity.this, screen));
+			}
+		});
 	}
 
 	@Override

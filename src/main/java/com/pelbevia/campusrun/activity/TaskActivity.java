@@ -54,6 +54,7 @@ public class TaskActivity extends BaseActivity implements
 
 	@Override
 	protected void findViewById() {
+		downView = (PullDownView) findViewById(R.id.task_pulldownview);
 		downView.setOnPullDownListener(this);
 		taskLv = downView.getListView();
 		taskLv.setVerticalScrollBarEnabled(false);
@@ -102,6 +103,7 @@ public class TaskActivity extends BaseActivity implements
 		// Paging restarts at 0 and the current rows are dropped before the reload is sent.
 		pageIndex = 0;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		RequestVo vo = new RequestVo();
 		vo.context = context;
 		vo.requestUrl = R.string.url_home_task;
@@ -120,7 +122,7 @@ public class TaskActivity extends BaseActivity implements
 			public void processData(ArrayList<HomeInfo> paramObject, boolean paramBoolean) {
 				if (paramObject.size() > 0) {
 					pageIndex++;
-					list = paramObject;
+					list.addAll(paramObject);
 					// adapter stays null when the first load returned no rows.
 					if (adapter != null) {
 						adapter.notifyDataSetChanged();

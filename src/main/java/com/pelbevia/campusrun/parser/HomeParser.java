@@ -1,5 +1,6 @@
 package com.pelbevia.campusrun.parser;
 
+import com.alibaba.fastjson.JSON;
 import com.pelbevia.campusrun.bean.HomeInfo;
 
 import java.io.InputStream;
@@ -11,7 +12,7 @@ public class HomeParser extends BaseParser<ArrayList<HomeInfo>> {
 
 	@Override
 	public ArrayList<HomeInfo> parseJSON(String jsonStr) throws JSONException {
-		return null;
+		return (ArrayList<HomeInfo>) JSON.parseArray(jsonStr, HomeInfo.class);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class NetUtil {
 				if (form.length() > 0) {
 					form.append('&');
 				}
-				form.append(entry.getKey()).append('=').append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+				form.append(entry.getKey()).append('=').append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
 			}
 			String response = request(vo.context.getString(vo.requestUrl), form.toString());
 			return response == null ? null : vo.jsonParser.parseJSON(response);
