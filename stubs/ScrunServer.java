@@ -36,6 +36,7 @@ import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
+@SuppressWarnings("unchecked")
 public class ScrunServer {
 	/** table name to rows; a row maps field names to text */
 	static final Map<String, List<Map<String, String>>> DATA = new LinkedHashMap<>();
@@ -147,6 +148,53 @@ public class ScrunServer {
 		API.put("/scrun/user/searchSheng", r -> table("province"));
 		API.put("/scrun/user/searchshi", r -> rows("city", "shenZhixiashiId", r.get("shenId")));
 		API.put("/scrun/user/searchschool", r -> rows("school", "shiquId", r.get("shiId")));
+		API.put("/scrun/user/myget", r -> myDatum(user(r.get("paopaoId"))));
+		API.put("/scrun/user/piclimit", r -> map("result", "true", "picNum", user(r.get("paopaoId")).get("picNum")));
+		API.put("/scrun/user/schoollimit",
+				r -> map("result", "true", "xiaoquNum", user(r.get("paopaoId")).get("xiaoquNum")));
+		API.put("/scrun/user/group", r -> rows("team", "xiaoquId", r.get("xiaoquId")));
+		API.put("/scrun/user/delheadpic", ScrunServer::deleteHeadPicture);
+		API.put("/scrun/user/update", ScrunServer::update);
+	}
+
+	/** The own profile (UserDatum): the other view of it, with the account and certification. */
+	static Object myDatum(Map<String, String> u) {
+		Map<String, Object> datum = (Map<String, Object>) userDatum(u);
+		datum.put("yonghu", u);
+		datum.put("shiming", list(u.get("shiming")));
+		return datum;
+	}
+
+	/** Deletes the head picture pair whose full-size file has the name imgname. */
+	static Object deleteHeadPicture(Request r) {
+		Map<String, String> u = user(r.get("paopaoId"));
+		List<String> pics = new ArrayList<>(list(u.get("headPic")));
+		for (int i = 1; i < pics.size(); i += 2) {
+			if (pics.get(i).endsWith("\\" + r.get("imgname"))) {
+				pics.subList(i - 1, i + 1).clear();
+				u.put("headPic", String.join(",", pics));
+				return map("result", "true");
+			}
+		}
+		return map("result", "false");
+	}
+
+	/** Saves the profile form; the uploaded files become new head pictures. */
+	static Object update(Request r) {
+		Map<String, String> u = user(r.get("paopaoId"));
+		String[][] fields = { { "name", "xingming" }, { "shouji", "shouji" }, { "password", "mima" },
+				{ "youxiang", "youxiang" }, { "qq", "qq" }, { "qita", "qita" },
+				{ "xinxifanwei", "gerenXinxiGongkaiFanweiQufen" }, { "suoshuxiaoId", "xiaoquId" },
+				{ "guanlianxiaos", "guanlian" }, { "tuanduiId", "tuanduiId" } };
+		for (String[] f : fields) {
+			if (r.params.containsKey(f[0])) {
+				u.put(f[1], r.get(f[0]).replaceAll(",$", ""));
+			}
+		}
+		List<String> pics = new ArrayList<>(list(u.get("headPic")));
+		pics.addAll(store(r, "upload\\head\\" + u.get("paopaoId")));
+		u.put("headPic", String.join(",", pics));
+		return map("result", "true");
 	}
 
 	/** Tasks whose title holds biaoti, of the listed types, in the state and on the listed campuses. */

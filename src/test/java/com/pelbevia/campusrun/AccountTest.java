@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +63,7 @@ public class AccountTest {
 		Host.toast("验证码错误！");
 		type(register, R.id.register_verify_et, code);
 		register.findViewById(R.id.register_register_btn).performClick();
-		Host.until(() -> ShadowAlertDialog.getLatestAlertDialog());
+		Host.dialog("提示");
 
 		UserGroup me = Host.meTab();
 		Host.login(me, phone, "secret1");

@@ -3,7 +3,6 @@ package com.pelbevia.campusrun;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -54,8 +53,7 @@ public class HomeTest {
 
 	@Test
 	public void aNewerVersionOffersTheUpdateAndBackAsksBeforeQuitting() {
-		AlertDialog update = Host.until(() -> ShadowAlertDialog.getLatestAlertDialog());
-		assertEquals("软件版本更新", shadowOf(update).getTitle());
+		Host.dialog("软件版本更新");
 
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("确认退出吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -82,6 +83,17 @@ public final class Host {
 		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
 		File file = picture(new File(Environment.getExternalStorageDirectory(), "DCIM/" + name));
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+	}
+
+	/** Waits for a dialog with the title: the request dialogs are alert dialogs too. */
+	public static AlertDialog dialog(String title) {
+		return until(() -> title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())
+				? ShadowAlertDialog.getLatestAlertDialog() : null);
+	}
+
+	/** Waits for the choice dialog with the title and picks its item. */
+	public static void choose(String title, int item) {
+		shadowOf(dialog(title)).clickOnItem(item);
 	}
 
 	/** Clicks a button of the dialog that is showing. */

@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -99,10 +98,9 @@ public class SearchTest {
 		search.findViewById(R.id.tasksearch_taskschool).performClick();
 		NoUserscActivity picker = TaskTest.follow(search, NoUserscActivity.class);
 		picker.findViewById(R.id.nousersc_school_province).performClick();
-		shadowOf(Host.until(() -> ShadowAlertDialog.getLatestAlertDialog())).clickOnItem(0);
+		Host.choose("请选择省/市！", 0);
 		picker.findViewById(R.id.nousersc_school_area).performClick();
-		Host.until(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().equals("请选择市/区！"));
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Host.choose("请选择市/区！", 0);
 		ListView schools = (ListView) picker.findViewById(R.id.nousersc_school_lv);
 		Host.until(() -> schools.getAdapter().getCount() == 2);
 		shadowOf(schools).performItemClick(0);

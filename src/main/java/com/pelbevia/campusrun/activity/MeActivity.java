@@ -28,15 +28,16 @@ public class MeActivity extends Activity {
 			UserInfo user = (UserInfo) bundle.getSerializable("UserInfo");
 			((TextView) findViewById(R.id.me_name_tv)).setText(user.xingming);
 		}
+		row(R.id.me_datum, DatumActivity.class);
 		row(R.id.me_task_hall, TaskActivity.class);
 	}
 
-	/** 每一行打开一个界面 */
+	/** 每一行打开一个界面，带上自己的跑跑号 */
 	private void row(int id, final Class<?> screen) {
 		findViewById(id).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(MeActivity.this, screen));
+				startActivity(new Intent(MeActivity.this, screen).putExtra("paopaoId", AppData.paopaoId()));
 			}
 		});
 	}

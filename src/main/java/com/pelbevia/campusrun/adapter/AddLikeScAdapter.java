@@ -15,12 +15,16 @@ public class AddLikeScAdapter extends SchoolCheckAdapter {
 
 	public AddLikeScAdapter(Context context, List<SchoolInfo> list) {
 		super(context, list);
-		isSelected = new boolean[list.size()];
 	}
 
 	@Override
 	protected boolean[] selected() {
 		return isSelected;
+	}
+
+	@Override
+	protected void select(boolean[] selection) {
+		isSelected = selection;
 	}
 
 	@Override
