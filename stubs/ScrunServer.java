@@ -155,6 +155,82 @@ public class ScrunServer {
 		API.put("/scrun/user/group", r -> rows("team", "xiaoquId", r.get("xiaoquId")));
 		API.put("/scrun/user/delheadpic", ScrunServer::deleteHeadPicture);
 		API.put("/scrun/user/update", ScrunServer::update);
+		API.put("/scrun/task/getMyJoined", r -> page(myTasks(r.get("paopaoId"), r.get("mystatus")), r));
+		API.put("/scrun/jiedan/deliver", ScrunServer::deliverJoin);
+	}
+
+	/** The user's joins in list 1 (in progress) or 2 (finished), or the favourites (3), newest first. */
+	static List<Object> myTasks(String paopaoId, String list) {
+		List<Object> rows = new ArrayList<>();
+		if (list.equals("3")) {
+			for (Map<String, String> f : reversed(rows("favourite", "paopaoId", paopaoId))) {
+				Map<String, Object> row = myTask(find("task", "renwuId", f.get("renwuId")), null);
+				row.put("picList", "");
+				row.put("renwuYanshouXiangmu", "");
+				row.put("pnum", row.remove("num"));
+				rows.add(row);
+			}
+			return rows;
+		}
+		for (Map<String, String> join : reversed(rows("join", "paopaoId", paopaoId))) {
+			if (find("joinstate", "code", join.get("zhuangtai")).get("list").equals(list)) {
+				rows.add(myTask(find("task", "renwuId", join.get("renwuId")), join));
+			}
+		}
+		return rows;
+	}
+
+	/** A MyTaskBean: the task, and the join's state, photos and check values when there is a join. */
+	static Map<String, Object> myTask(Map<String, String> t, Map<String, String> join) {
+		Map<String, String> type = find("tasktype", "renwuLeixingId", t.get("leixingId"));
+		List<Object> checks = new ArrayList<>();
+		String values = join == null ? "" : join.getOrDefault("xiangmuzhi", "");
+		for (Map<String, String> c : rows("check", "renwuId", t.get("renwuId"))) {
+			Map<String, String> check = new LinkedHashMap<>(c);
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("(^|;)" + c.get("renwuYanshouId") + ":([^;]*)")
+					.matcher(values);
+			check.put("xiangmuzhi", m.find() ? m.group(2) : "");
+			checks.add(check);
+		}
+		Map<String, String> state = join == null ? null : find("joinstate", "code", join.get("zhuangtai"));
+		return map("renwuId", t.get("renwuId"), "renwuBiaoti", t.get("renwuBiaoti"), "renwuJine", t.get("renwujine"),
+				"renwuLeixingId", t.get("leixingId"), "renwuLeixingNM", type.get("renwuLeixingNm"),
+				"dianjiQianYanse", type.get("dianjiQianYanse"), "renwuShuliang", t.get("renwuRenshu"),
+				"num", String.valueOf(rows("join", "renwuId", t.get("renwuId")).size()),
+				"renwuZhuangtai", t.get("renwuZhuangtai"), "fabuShijian", t.get("fabuShijian"),
+				"faburenName", user(t.get("faburenPaopaoId")).get("xingming"),
+				"bixuTijiaoZhaopianFlg", t.getOrDefault("bixuTijiaoZhaopian", "0"),
+				"baozhengjinJine", t.getOrDefault("baozhengJine", "0"),
+				"jiedanId", join == null ? "" : join.get("jiedanId"),
+				"jiedanZhuangtai", join == null ? "" : join.get("zhuangtai"),
+				"jiedanStatusnm", state == null ? "未接单" : state.get("name"),
+				"renwuStatusNM", state == null ? "" : state.get("name"),
+				"jiedanShijian", join == null ? "" : join.get("shijian"),
+				"jiezhishijian", t.getOrDefault("jiaofujieshushijian", "2026-12-31 23:59"),
+				"fadanrenZhongzhiShenqingLiyou", join == null ? "" : join.getOrDefault("liyou", ""),
+				"jiedanrenZhongzhiShenqingLiyou", join == null ? "" : join.getOrDefault("liyou", ""),
+				"picList", join == null ? new ArrayList<>() : list(join.get("zhaopian")),
+				"renwuYanshouXiangmu", checks);
+	}
+
+	/** Delivers an accepted task (join state 01) with its photos and check values; 1016 once delivered. */
+	static Object deliverJoin(Request r) {
+		Map<String, String> join = find("join", "jiedanId", r.get("jiedanId"));
+		if (join == null || !join.get("paopaoId").equals(r.get("paopaoId"))) {
+			return status("1015");
+		}
+		if (!join.get("zhuangtai").equals("01")) {
+			return status("1016");
+		}
+		StringBuilder values = new StringBuilder();
+		for (Map<String, String> c : rows("check", "renwuId", join.get("renwuId"))) {
+			values.append(c.get("renwuYanshouId")).append(':').append(r.get(c.get("renwuYanshouId"))).append(';');
+		}
+		join.put("xiangmuzhi", values.toString());
+		join.put("zhaopian", String.join(",", store(r, "upload\\jiaofu\\" + join.get("jiedanId"))));
+		join.put("zhuangtai", "08");
+		join.put("shijian", now());
+		return status(null);
 	}
 
 	/** The own profile (UserDatum): the other view of it, with the account and certification. */
@@ -344,9 +420,10 @@ public class ScrunServer {
 			return status(error);
 		}
 		Map<String, String> join = new LinkedHashMap<>();
+		join.put("jiedanId", String.valueOf(table("join").size() + 1000));
 		join.put("paopaoId", r.get("paopaoId"));
 		join.put("renwuId", r.get("renwuId"));
-		join.put("zhuangtai", "2");
+		join.put("zhuangtai", "08");
 		join.put("shijian", now());
 		join.put("zhaopian", String.join(",", store(r, "upload\\jiaofu\\" + r.get("renwuId") + "_" + r.get("paopaoId"))));
 		StringBuilder values = new StringBuilder();

@@ -1,5 +1,7 @@
 package com.pelbevia.campusrun.common;
 
+import com.pelbevia.campusrun.adapter.MyTaskAdapter;
+
 /**
  * 全局状态：登录状态、跑跑号、切换登录标记、渠道号与找回密码的状态
  */
@@ -12,6 +14,8 @@ public class AppData {
 	/** 1: 密码已重置，2: 刚注册 */
 	public static int passowrdzt = 0;
 	public static android.app.TabActivity TabActivity;
+	/** 正在为某一行选照片的“进行中”任务列表 */
+	public static MyTaskAdapter adapter;
 
 	public static boolean isLogin() {
 		return login;
