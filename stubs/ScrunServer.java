@@ -157,6 +157,53 @@ public class ScrunServer {
 		API.put("/scrun/user/update", ScrunServer::update);
 		API.put("/scrun/task/getMyJoined", r -> page(myTasks(r.get("paopaoId"), r.get("mystatus")), r));
 		API.put("/scrun/jiedan/deliver", ScrunServer::deliverJoin);
+		API.put("/scrun/tongji", ScrunServer::statement);
+		API.put("/scrun/user/paopaonum", r -> map("paoapobi", user(r.get("paopaoId")).get("paopaobiKeyong")));
+		API.put("/scrun/tixian/zuishaoPaopaobi", r -> map("zuishaoPaopaobi", table("pingtai").get(0).get("zuishaoPaopaobi")));
+		API.put("/scrun/tixian", ScrunServer::withdraw);
+		API.put("/scrun/mingxi", r -> page(reversed(rows("tixian", "paopaoId", r.get("paopaoId"))), r));
+	}
+
+	/** Balance, frozen coins, the month's and all income (shouzhiQufen 1) and spending (2), and the rows. */
+	static Object statement(Request r) {
+		Map<String, String> u = user(r.get("paopaoId"));
+		List<Map<String, String>> rows = rows("shouzhi", "paopaoId", u.get("paopaoId"));
+		String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+		double[] sums = new double[4];
+		for (Map<String, String> row : rows) {
+			int kind = row.get("shouzhiQufen").equals("1") ? 0 : 1;
+			double amount = Double.parseDouble(row.get("jine"));
+			sums[kind] += amount;
+			if (row.get("fashengShijian").startsWith(month)) {
+				sums[kind + 2] += amount;
+			}
+		}
+		return map("keyong", u.get("paopaobiKeyong"), "dongjie", u.get("paopaobiDongjie"),
+				"shouru", money(sums[0]), "zhichu", money(sums[1]), "shouruyue", money(sums[2]),
+				"zhichuyue", money(sums[3]), "shouzhis", page(reversed(rows), r));
+	}
+
+	static String money(double amount) {
+		return String.format("%.2f", amount);
+	}
+
+	/** Lowers the balance and records the withdrawal; 7008 from another device than the login's. */
+	static Object withdraw(Request r) {
+		Map<String, String> u = user(r.get("paopaoId"));
+		double amount = Double.parseDouble(r.get("jine"));
+		double balance = Double.parseDouble(u.get("paopaobiKeyong"));
+		if (u.containsKey("shebeiId") && !u.get("shebeiId").equals(r.get("shebeiId"))) {
+			return map("result", "false", "error", "7008");
+		}
+		if (amount < Double.parseDouble(table("pingtai").get(0).get("zuishaoPaopaobi")) || amount > balance) {
+			return map("result", "false", "error", "7009");
+		}
+		u.put("paopaobiKeyong", money(balance - amount));
+		table("tixian").add(new LinkedHashMap<>(Map.of("paopaoId", u.get("paopaoId"), "jiaoyiLeixing",
+				"提现到支付宝 " + r.get("zhifubao"), "jine", money(amount), "jiaoyiShijian", now())));
+		table("shouzhi").add(new LinkedHashMap<>(Map.of("paopaoId", u.get("paopaoId"), "biaoti", "提现",
+				"jine", money(amount), "shouzhiQufen", "2", "fashengShijian", now(), "danjiqianyanse", "F44336")));
+		return map("result", "true");
 	}
 
 	/** The user's joins in list 1 (in progress) or 2 (finished), or the favourites (3), newest first. */
@@ -516,6 +563,7 @@ public class ScrunServer {
 		if (!user.get("mima").equals(r.get("password"))) {
 			return map("result", "false", "error", "1007");
 		}
+		user.put("shebeiId", r.get("shebeiId"));
 		return map("result", "true", "error", "", "yonghu", user);
 	}
 

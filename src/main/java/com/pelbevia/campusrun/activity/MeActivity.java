@@ -31,6 +31,9 @@ public class MeActivity extends Activity {
 		row(R.id.me_datum, DatumActivity.class);
 		row(R.id.me_task_hall, TaskActivity.class);
 		row(R.id.me_mytasks, MyTasksActivity.class);
+		row(R.id.me_budget, BudgetActivity.class);
+		row(R.id.me_withdraw, WithdrawActivity.class);
+		row(R.id.me_withdraw_take, WithdrawTakeActivity.class);
 	}
 
 	/** 每一行打开一个界面，带上自己的跑跑号 */

@@ -86,8 +86,8 @@ public class Utility {
 		return qq.matches("[1-9]\\d{4,10}");
 	}
 
-	/** 是否为数字 */
+	/** 是否为带1到2位小数的数 */
 	public static boolean isBouble(String number) {
-		return number.matches("\\d+(\\.\\d+)?");
+		return number.matches("\\d+\\.\\d{1,2}");
 	}
 }
