@@ -94,9 +94,12 @@ public class ScrunServer {
 
 	/**
 	 * Every row of the "picture" table becomes a solid PNG of its colour, every row of "audio" a
-	 * second of a tone of its pitch as WAV, served on port 81.
+	 * second of a tone of its pitch as WAV, every row of "file" its text, served on port 81.
 	 */
 	static void pictures() throws IOException {
+		for (Map<String, String> file : table("file")) {
+			FILES.put(file.get("path"), file.get("text").getBytes(StandardCharsets.UTF_8));
+		}
 		for (Map<String, String> audio : table("audio")) {
 			byte[] samples = new byte[8000];
 			for (int i = 0; i < samples.length; i++) {
@@ -162,6 +165,42 @@ public class ScrunServer {
 		API.put("/scrun/tixian/zuishaoPaopaobi", r -> map("zuishaoPaopaobi", table("pingtai").get(0).get("zuishaoPaopaobi")));
 		API.put("/scrun/tixian", ScrunServer::withdraw);
 		API.put("/scrun/mingxi", r -> page(reversed(rows("tixian", "paopaoId", r.get("paopaoId"))), r));
+		API.put("/scrun/user/listmessage", ScrunServer::messages);
+		API.put("/scrun/user/vertificaton", ScrunServer::certify);
+		API.put("/scrun/user/react", ScrunServer::feedback);
+		API.put("/scrun/aboutus", r -> map("guanyuWomenNeirong", table("text").get(0).get("aboutus")));
+	}
+
+	/** The messages left for the user (WordsBean), newest first, with the sender's name. */
+	static Object messages(Request r) {
+		List<Object> rows = new ArrayList<>();
+		for (Map<String, String> m : reversed(rows("message", "spaopaoId", r.get("paopaoId")))) {
+			rows.add(map("liuyanId", m.get("liuyanId"), "liuyanNeirong", m.get("neirong"), "liuyanShijian", m.get("shijian"),
+					"liuyanrenPaopaoId", m.get("fpaopaoId"), "paopaoId", m.get("fpaopaoId"),
+					"xingming", user(m.get("fpaopaoId")).get("xingming"), "yiduFlg", "0"));
+		}
+		return page(rows, r);
+	}
+
+	/** A certification request: the ID card and a student or other card, waiting for approval (2). */
+	static Object certify(Request r) {
+		Map<String, String> u = user(r.get("paopaoId"));
+		if (!r.files.containsKey("shenfenzheng")
+				|| !(r.files.containsKey("xueshengzheng") || r.files.containsKey("qitazheng"))) {
+			return status("1017");
+		}
+		u.put("shiming", String.join(",", store(r, "upload\\shiming\\" + u.get("paopaoId"))));
+		u.put("shimingRenzhengQufen", "2");
+		return status(null);
+	}
+
+	static Object feedback(Request r) {
+		if (r.get("fankuiNeirong").trim().isEmpty()) {
+			return map("result", "false");
+		}
+		table("feedback").add(new LinkedHashMap<>(Map.of("paopaoId", r.get("paopaoId"), "fankuiNeirong",
+				r.get("fankuiNeirong"), "lianxiFangshi", r.get("lianxiFangshi"), "shijian", now())));
+		return map("result", "true");
 	}
 
 	/** Balance, frozen coins, the month's and all income (shouzhiQufen 1) and spending (2), and the rows. */

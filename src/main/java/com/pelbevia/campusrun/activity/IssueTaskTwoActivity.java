@@ -121,6 +121,7 @@ public class IssueTaskTwoActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.issuetasktwo_laststep_btn:
 			intent = new Intent(IssueTaskTwoActivity.this, IssueTaskOneActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.issuetasktwo_next_btn:
 			intent = new Intent(IssueTaskTwoActivity.this, IssueTaskThreeActivity.class);

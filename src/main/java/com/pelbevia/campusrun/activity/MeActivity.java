@@ -34,6 +34,11 @@ public class MeActivity extends Activity {
 		row(R.id.me_budget, BudgetActivity.class);
 		row(R.id.me_withdraw, WithdrawActivity.class);
 		row(R.id.me_withdraw_take, WithdrawTakeActivity.class);
+		row(R.id.me_words, WordsActivity.class);
+		row(R.id.me_certification, CertificationActivity.class);
+		row(R.id.me_feedback, FeedbackActivityty.class);
+		row(R.id.me_issuetask, IssueTaskOneActivity.class);
+		row(R.id.me_settings, OffcloseActivity.class);
 	}
 
 	/** 每一行打开一个界面，带上自己的跑跑号 */
