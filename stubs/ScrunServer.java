@@ -198,8 +198,8 @@ public class ScrunServer {
 		if (r.get("fankuiNeirong").trim().isEmpty()) {
 			return map("result", "false");
 		}
-		table("feedback").add(new LinkedHashMap<>(Map.of("paopaoId", r.get("paopaoId"), "fankuiNeirong",
-				r.get("fankuiNeirong"), "lianxiFangshi", r.get("lianxiFangshi"), "shijian", now())));
+		insert("feedback", "paopaoId", r.get("paopaoId"), "fankuiNeirong", r.get("fankuiNeirong"),
+				"lianxiFangshi", r.get("lianxiFangshi"), "shijian", now());
 		return map("result", "true");
 	}
 
@@ -238,10 +238,10 @@ public class ScrunServer {
 			return map("result", "false", "error", "7009");
 		}
 		u.put("paopaobiKeyong", money(balance - amount));
-		table("tixian").add(new LinkedHashMap<>(Map.of("paopaoId", u.get("paopaoId"), "jiaoyiLeixing",
-				"提现到支付宝 " + r.get("zhifubao"), "jine", money(amount), "jiaoyiShijian", now())));
-		table("shouzhi").add(new LinkedHashMap<>(Map.of("paopaoId", u.get("paopaoId"), "biaoti", "提现",
-				"jine", money(amount), "shouzhiQufen", "2", "fashengShijian", now(), "danjiqianyanse", "F44336")));
+		insert("tixian", "paopaoId", u.get("paopaoId"), "jiaoyiLeixing", "提现到支付宝 " + r.get("zhifubao"),
+				"jine", money(amount), "jiaoyiShijian", now());
+		insert("shouzhi", "paopaoId", u.get("paopaoId"), "biaoti", "提现", "jine", money(amount), "shouzhiQufen", "2",
+				"fashengShijian", now(), "danjiqianyanse", "F44336");
 		return map("result", "true");
 	}
 
@@ -460,7 +460,7 @@ public class ScrunServer {
 		if (favourite(r.get("paopaoId"), r.get("renwuId")) != null) {
 			return status("已收藏过该任务");
 		}
-		table("favourite").add(new LinkedHashMap<>(Map.of("paopaoId", r.get("paopaoId"), "renwuId", r.get("renwuId"))));
+		insert("favourite", "paopaoId", r.get("paopaoId"), "renwuId", r.get("renwuId"));
 		return status(null);
 	}
 
@@ -469,14 +469,9 @@ public class ScrunServer {
 		if (user == null || r.get("pinglunNeirong").trim().isEmpty()) {
 			return map("result", "false");
 		}
-		Map<String, String> c = new LinkedHashMap<>();
-		c.put("pinglunId", String.valueOf(table("comment").size() + 1));
-		c.put("renwuId", r.get("renwuId"));
-		c.put("pinglunrenPaopaoId", user.get("paopaoId"));
-		c.put("xingming", user.get("xingming"));
-		c.put("pinglunNeirong", r.get("pinglunNeirong"));
-		c.put("pinglunShijian", now());
-		table("comment").add(c);
+		insert("comment", "pinglunId", String.valueOf(table("comment").size() + 1), "renwuId", r.get("renwuId"),
+				"pinglunrenPaopaoId", user.get("paopaoId"), "xingming", user.get("xingming"),
+				"pinglunNeirong", r.get("pinglunNeirong"), "pinglunShijian", now());
 		return map("result", "true");
 	}
 
@@ -505,21 +500,15 @@ public class ScrunServer {
 		if (error != null) {
 			return status(error);
 		}
-		Map<String, String> join = new LinkedHashMap<>();
-		join.put("jiedanId", String.valueOf(table("join").size() + 1000));
-		join.put("paopaoId", r.get("paopaoId"));
-		join.put("renwuId", r.get("renwuId"));
-		join.put("zhuangtai", "08");
-		join.put("shijian", now());
-		join.put("zhaopian", String.join(",", store(r, "upload\\jiaofu\\" + r.get("renwuId") + "_" + r.get("paopaoId"))));
 		StringBuilder values = new StringBuilder();
 		for (Map.Entry<String, String> p : r.params.entrySet()) {
 			if (p.getKey().startsWith("xiangmuzhi[")) {
 				values.append(p.getKey(), 11, p.getKey().length() - 1).append(':').append(p.getValue()).append(';');
 			}
 		}
-		join.put("xiangmuzhi", values.toString());
-		table("join").add(join);
+		insert("join", "jiedanId", String.valueOf(table("join").size() + 1000), "paopaoId", r.get("paopaoId"),
+				"renwuId", r.get("renwuId"), "zhuangtai", "08", "shijian", now(), "xiangmuzhi", values.toString(),
+				"zhaopian", String.join(",", store(r, "upload\\jiaofu\\" + r.get("renwuId") + "_" + r.get("paopaoId"))));
 		return status(null);
 	}
 
@@ -554,13 +543,8 @@ public class ScrunServer {
 		if (user(r.get("spaopaoId")) == null || r.get("neirong").trim().isEmpty()) {
 			return map("result", "false");
 		}
-		Map<String, String> m = new LinkedHashMap<>();
-		m.put("liuyanId", String.valueOf(table("message").size() + 1));
-		m.put("fpaopaoId", r.get("fpaopaoId"));
-		m.put("spaopaoId", r.get("spaopaoId"));
-		m.put("neirong", r.get("neirong"));
-		m.put("shijian", now());
-		table("message").add(m);
+		insert("message", "liuyanId", String.valueOf(table("message").size() + 1), "fpaopaoId", r.get("fpaopaoId"),
+				"spaopaoId", r.get("spaopaoId"), "neirong", r.get("neirong"), "shijian", now());
 		return map("result", "true");
 	}
 
@@ -573,14 +557,8 @@ public class ScrunServer {
 		for (Map<String, String> u : table("user")) {
 			id = Math.max(id, Integer.parseInt(u.get("paopaoId")));
 		}
-		Map<String, String> user = new LinkedHashMap<>();
-		user.put("paopaoId", String.valueOf(id + 1));
-		user.put("shouji", r.get("phone"));
-		user.put("xingming", r.get("name"));
-		user.put("mima", r.get("password"));
-		user.put("paopaobiKeyong", "0");
-		user.put("paopaobiDongjie", "0");
-		table("user").add(user);
+		Map<String, String> user = insert("user", "paopaoId", String.valueOf(id + 1), "shouji", r.get("phone"),
+				"xingming", r.get("name"), "mima", r.get("password"), "paopaobiKeyong", "0", "paopaobiDongjie", "0");
 		return map("result", "true", "error", "", "yonghu", user);
 	}
 
@@ -647,6 +625,16 @@ public class ScrunServer {
 			}
 		}
 		return Integer.parseInt(task.get("renwuRenshu")) - taken;
+	}
+
+	/** Adds a row of field, value pairs to the table. */
+	static Map<String, String> insert(String table, String... pairs) {
+		Map<String, String> row = new LinkedHashMap<>();
+		for (int i = 0; i < pairs.length; i += 2) {
+			row.put(pairs[i], pairs[i + 1]);
+		}
+		table(table).add(row);
+		return row;
 	}
 
 	static Map<String, Object> map(Object... pairs) {

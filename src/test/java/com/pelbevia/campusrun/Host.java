@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
@@ -83,11 +86,27 @@ public final class Host {
 		}
 	}
 
-	/** Picks a picture from the gallery for the activity that asked for one. */
-	public static void pickFromGallery(Activity activity, String name) {
+	/**
+	 * Taps the button, answers its camera-or-gallery dialog with the gallery, and picks a picture
+	 * for the activity that asks for it.
+	 */
+	public static void pickFromGallery(View button, Activity activity, String name) {
+		button.performClick();
+		clickDialog(DialogInterface.BUTTON_NEGATIVE);
 		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
 		File file = picture(new File(Environment.getExternalStorageDirectory(), "DCIM/" + name));
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+	}
+
+	/** In a campus picker: the first province, its first city, then waits for its count campuses. */
+	public static ListView pickCity(Activity picker, int province, int city, int list, int count) {
+		picker.findViewById(province).performClick();
+		choose("请选择省/市！", 0);
+		picker.findViewById(city).performClick();
+		choose("请选择市/区！", 0);
+		ListView schools = (ListView) picker.findViewById(list);
+		until(() -> schools.getAdapter() != null && schools.getAdapter().getCount() == count);
+		return schools;
 	}
 
 	/** Waits for a dialog with the title: the request dialogs are alert dialogs too. */

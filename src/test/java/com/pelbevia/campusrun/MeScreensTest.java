@@ -62,14 +62,10 @@ public class MeScreensTest {
 		CertificationActivity cert = WalletTest.open(R.id.me_certification, CertificationActivity.class);
 		cert.findViewById(R.id.activity_certification_ok).performClick();
 		Host.toast("身份证必须上传!");
-		cert.findViewById(R.id.activity_certification_idcard).performClick();
-		Host.clickDialog(DialogInterface.BUTTON_NEGATIVE);
-		Host.pickFromGallery(cert, "idcard.png");
+		Host.pickFromGallery(cert.findViewById(R.id.activity_certification_idcard), cert, "idcard.png");
 		cert.findViewById(R.id.activity_certification_ok).performClick();
 		Host.toast("学生证或者其他证件必须上传其中一个!");
-		cert.findViewById(R.id.activity_certification_idstudent).performClick();
-		Host.clickDialog(DialogInterface.BUTTON_NEGATIVE);
-		Host.pickFromGallery(cert, "student.png");
+		Host.pickFromGallery(cert.findViewById(R.id.activity_certification_idstudent), cert, "student.png");
 		cert.findViewById(R.id.activity_certification_ok).performClick();
 		Host.toast("上传成功");
 	}

@@ -3,7 +3,6 @@ package com.pelbevia.campusrun;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -70,9 +69,7 @@ public class MyTasksTest {
 		row(list, 0).findViewById(R.id.jiaofu_btn).performClick();
 		Host.toast("请输入验收项目");
 
-		row(list, 0).findViewById(R.id.pic_btn).performClick();
-		Host.clickDialog(DialogInterface.BUTTON_NEGATIVE);
-		Host.pickFromGallery(tabs, "parcel.png");
+		Host.pickFromGallery(row(list, 0).findViewById(R.id.pic_btn), tabs, "parcel.png");
 		View row = row(list, 0);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.image_layout).getVisibility());
 		((EditText) row.findViewById(R.id.checks_holder).findViewById(R.id.iteminput)).setText("A-2231");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Gallery;
@@ -97,12 +96,8 @@ public class ProfileTest {
 		back(edit, name);
 
 		NoUserscActivity campus = row(edit, R.id.activity_edituser_school_layout, NoUserscActivity.class);
-		campus.findViewById(R.id.nousersc_school_province).performClick();
-		Host.choose("请选择省/市！", 0);
-		campus.findViewById(R.id.nousersc_school_area).performClick();
-		Host.choose("请选择市/区！", 0);
-		ListView schools = (ListView) campus.findViewById(R.id.nousersc_school_lv);
-		Host.until(() -> schools.getAdapter().getCount() == 2);
+		ListView schools = Host.pickCity(campus, R.id.nousersc_school_province, R.id.nousersc_school_area,
+				R.id.nousersc_school_lv, 2);
 		shadowOf(schools).performItemClick(1);
 		back(edit, campus);
 
@@ -116,9 +111,7 @@ public class ProfileTest {
 		photos.getChildAt(0).findViewById(R.id.item_deletepic).performClick();
 		Host.toast("删除成功");
 		Host.until(() -> photos.getChildCount() == 3);
-		photos.getChildAt(0).findViewById(R.id.item_addphoto).performClick();
-		Host.clickDialog(DialogInterface.BUTTON_NEGATIVE);
-		Host.pickFromGallery(edit, "head.png");
+		Host.pickFromGallery(photos.getChildAt(0).findViewById(R.id.item_addphoto), edit, "head.png");
 
 		edit.findViewById(R.id.activity_edituser_ok).performClick();
 		Host.toast("修改成功");
@@ -144,12 +137,8 @@ public class ProfileTest {
 
 		LikeSchoolActivity like = row(edit, R.id.activity_edituser_associated_layout, LikeSchoolActivity.class);
 		AddLikeScActivity add = row(like, R.id.activity_likeschool_add, AddLikeScActivity.class);
-		add.findViewById(R.id.activity_addlikesc_province).performClick();
-		Host.choose("请选择省/市！", 0);
-		add.findViewById(R.id.activity_addlikesc_area).performClick();
-		Host.choose("请选择市/区！", 0);
-		ListView schools = (ListView) add.findViewById(R.id.activity_addlikesc_lv);
-		Host.until(() -> schools.getAdapter() != null && schools.getAdapter().getCount() == 2);
+		ListView schools = Host.pickCity(add, R.id.activity_addlikesc_province, R.id.activity_addlikesc_area,
+				R.id.activity_addlikesc_lv, 2);
 		shadowOf(schools).performItemClick(0);
 		shadowOf(schools).performItemClick(1);
 		add.findViewById(R.id.activity_addlikesc_select_btn).performClick();

@@ -97,12 +97,8 @@ public class SearchTest {
 		TaskSearchActivity search = searchScreen();
 		search.findViewById(R.id.tasksearch_taskschool).performClick();
 		NoUserscActivity picker = TaskTest.follow(search, NoUserscActivity.class);
-		picker.findViewById(R.id.nousersc_school_province).performClick();
-		Host.choose("请选择省/市！", 0);
-		picker.findViewById(R.id.nousersc_school_area).performClick();
-		Host.choose("请选择市/区！", 0);
-		ListView schools = (ListView) picker.findViewById(R.id.nousersc_school_lv);
-		Host.until(() -> schools.getAdapter().getCount() == 2);
+		ListView schools = Host.pickCity(picker, R.id.nousersc_school_province, R.id.nousersc_school_area,
+				R.id.nousersc_school_lv, 2);
 		shadowOf(schools).performItemClick(0);
 		returnTo(search, picker);
 		assertEquals("东校区", ((TextView) search.findViewById(R.id.tasksearch_sctv)).getText().toString());

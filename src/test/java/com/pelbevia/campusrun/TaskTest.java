@@ -115,9 +115,7 @@ public class TaskTest {
 		task.findViewById(R.id.graborpay).performClick();
 		Host.toast("必须添加照片，请添加照片！");
 
-		task.findViewById(R.id.addpic).performClick();
-		Host.clickDialog(DialogInterface.BUTTON_NEGATIVE);
-		Host.pickFromGallery(task, "receipt.png");
+		Host.pickFromGallery(task.findViewById(R.id.addpic), task, "receipt.png");
 		assertEquals(View.VISIBLE, task.findViewById(R.id.imageholer).getVisibility());
 		task.findViewById(R.id.graborpay).performClick();
 		Host.clickDialog(DialogInterface.BUTTON_POSITIVE);
@@ -125,9 +123,7 @@ public class TaskTest {
 		assertTrue(task.isFinishing());
 		assertEquals(View.INVISIBLE, open("1").findViewById(R.id.graborpay).getVisibility());
 
-		again.findViewById(R.id.addpic).performClick();
-		Host.clickDialog(DialogInterface.BUTTON_NEGATIVE);
-		Host.pickFromGallery(again, "receipt2.png");
+		Host.pickFromGallery(again.findViewById(R.id.addpic), again, "receipt2.png");
 		again.findViewById(R.id.graborpay).performClick();
 		Host.clickDialog(DialogInterface.BUTTON_POSITIVE);
 		Host.toast("您提交的内容已被提交过！");
