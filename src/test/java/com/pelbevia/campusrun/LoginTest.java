@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.pelbevia.campusrun.activity.LoginActivity;
@@ -36,6 +40,18 @@ public class LoginTest {
 		Activity shown = Host.meScreen(me);
 		assertEquals("小跑", ((TextView) shown.findViewById(R.id.me_name_tv)).getText().toString());
 		assertTrue(((TextView) shown.findViewById(R.id.me_paopaoid_tv)).getText().toString().contains("100001"));
+		// the last row scrolls into view; the tabs wrap their own height at the window's bottom
+		View settings = shown.findViewById(R.id.me_settings);
+		Host.until(() -> settings.getHeight() > 0);
+		settings.requestRectangleOnScreen(new Rect(0, 0, settings.getWidth(), settings.getHeight()));
+		Host.until(() -> true);
+		Rect seen = new Rect();
+		assertTrue(settings.getGlobalVisibleRect(seen) && seen.height() == settings.getHeight());
+		TabWidget tabs = ((TabActivity) me.getParent()).getTabWidget();
+		Rect bar = new Rect();
+		tabs.getGlobalVisibleRect(bar);
+		assertEquals(tabs.getChildAt(0).getHeight(), bar.height());
+		assertEquals(me.getParent().getWindow().getDecorView().getHeight(), bar.bottom);
 		assertEquals("13800000001", login.getSharedPreferences("User", Context.MODE_PRIVATE)
 				.getString("UserAccount", null));
 	}

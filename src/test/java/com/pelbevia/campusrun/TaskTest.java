@@ -169,6 +169,7 @@ public class TaskTest {
 		task.findViewById(R.id.name).performClick();
 		DatumActivity datum = follow(task, DatumActivity.class);
 		Host.until(() -> "发布者".equals(((TextView) datum.findViewById(R.id.activity_datum_username_tv)).getText().toString()));
+		assertTrue(datum.findViewById(R.id.activity_datum_username_tv).isShown());
 
 		datum.findViewById(R.id.activity_datum_ami_btn).performClick();
 		AssociatedCampusActivity campuses = follow(datum, AssociatedCampusActivity.class);
