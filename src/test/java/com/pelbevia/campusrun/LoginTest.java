@@ -44,7 +44,6 @@ public class LoginTest {
 		View settings = shown.findViewById(R.id.me_settings);
 		Host.until(() -> settings.getHeight() > 0);
 		settings.requestRectangleOnScreen(new Rect(0, 0, settings.getWidth(), settings.getHeight()));
-		Host.until(() -> true);
 		Rect seen = new Rect();
 		assertTrue(settings.getGlobalVisibleRect(seen) && seen.height() == settings.getHeight());
 		TabWidget tabs = ((TabActivity) me.getParent()).getTabWidget();
