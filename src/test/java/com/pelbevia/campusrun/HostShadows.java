@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.ActivityManager;
 import android.app.TabActivity;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TabHost;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -17,12 +21,14 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowMediaStore;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Host shadows: Robolectric stands in for the phone, and these let the framework's own TabHost,
- * TabActivity, ActivityGroup and getParent run, and report the running task as a phone does.
+ * TabActivity, ActivityGroup and getParent run, report the running task as a phone does, and leave
+ * a camera's output file as it is.
  */
 public class HostShadows {
 	@Implements(ActivityGroup.class)
@@ -58,6 +64,15 @@ public class HostShadows {
 		@Implementation
 		protected static boolean isSdkSandboxActivityIntent(Context c, Intent i) {
 			return false;
+		}
+	}
+
+	/** The phone's media scanner: the host has none, so a camera's output keeps its file's uri. */
+	@Implements(MediaStore.class)
+	public static class NoMediaScanner extends ShadowMediaStore {
+		@Implementation
+		protected static Uri scanFile(ContentResolver resolver, File file) {
+			return Uri.fromFile(file);
 		}
 	}
 

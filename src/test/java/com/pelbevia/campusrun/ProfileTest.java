@@ -1,10 +1,15 @@
 package com.pelbevia.campusrun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.LinearLayout;
@@ -23,11 +28,15 @@ import com.pelbevia.campusrun.activity.R;
 import com.pelbevia.campusrun.activity.TeamActivity;
 import com.pelbevia.campusrun.activity.UpdatePwdActivity;
 
+import java.io.File;
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -144,5 +153,25 @@ public class ProfileTest {
 		add.findViewById(R.id.activity_addlikesc_select_btn).performClick();
 		back(like, add);
 		Host.toast("您所选择的关联校区数量超出限制");
+		// a profile without associated campuses opens an empty list
+		Robolectric.buildActivity(LikeSchoolActivity.class, new Intent().putExtra("likeBundle", new Bundle())).setup();
+	}
+
+	@Test
+	public void theCameraWritesIntoItsNewFolderAndItsPhotoOutlivesTheEditorBeingMadeAgain() {
+		EditUserActivity edit = edit();
+		LinearLayout photos = (LinearLayout) edit.findViewById(R.id.edituser_addphoto_layout);
+		photos.getChildAt(2).findViewById(R.id.item_addphoto).performClick();
+		Host.clickDialog(DialogInterface.BUTTON_POSITIVE);
+		Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		assertTrue(photo.getParentFile().isDirectory());
+		Host.picture(photo);
+
+		EditUserActivity again = Robolectric.buildActivity(EditUserActivity.class, edit.getIntent()).setup().get();
+		LinearLayout slots = (LinearLayout) again.findViewById(R.id.edituser_addphoto_layout);
+		Host.until(() -> slots.getChildCount() == 3);
+		shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals(Arrays.asList(photo.getAbsolutePath()), ReflectionHelpers.getField(again, "imgpath"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.pelbevia.campusrun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,15 @@ import com.pelbevia.campusrun.activity.UserGroup;
 import com.pelbevia.campusrun.activity.WelcomeActivity;
 import com.pelbevia.campusrun.common.AppData;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -50,6 +54,15 @@ public class StartTest {
 		tabs.getTabHost().setCurrentTab(1);
 		UserGroup me = (UserGroup) tabs.getLocalActivityManager().getActivity("me");
 		assertTrue(me.getLocalActivityManager().getCurrentActivity() instanceof LoginActivity);
+
+		// the login's log leaves out the password
+		Host.login(me, "13800000001", "123456");
+		Host.meScreen(me);
+		List<ShadowLog.LogItem> logged = ShadowLog.getLogsForTag("IsUser>>>>>");
+		assertFalse(logged.isEmpty());
+		for (ShadowLog.LogItem item : logged) {
+			assertFalse(item.msg.contains("e10adc3949ba59abbe56e057f20f883e"));
+		}
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.pelbevia.campusrun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -170,6 +172,9 @@ public class TaskTest {
 		DatumActivity datum = follow(task, DatumActivity.class);
 		Host.until(() -> "发布者".equals(((TextView) datum.findViewById(R.id.activity_datum_username_tv)).getText().toString()));
 		assertTrue(datum.findViewById(R.id.activity_datum_username_tv).isShown());
+		((Gallery) datum.findViewById(R.id.activity_datum_gallery)).performItemClick(null, 0, 0);
+		assertEquals("http://pics.service.example:81/upload/head/p2.png",
+				shadowOf(datum).getNextStartedActivity().getStringExtra("url"));
 
 		datum.findViewById(R.id.activity_datum_ami_btn).performClick();
 		AssociatedCampusActivity campuses = follow(datum, AssociatedCampusActivity.class);
@@ -182,5 +187,11 @@ public class TaskTest {
 		((EditText) leave.findViewById(R.id.leave_content)).setText("你好，任务还需要人吗？");
 		leave.findViewById(R.id.sumit_leave).performClick();
 		Host.toast("留言成功");
+
+		// a profile that did not come: the campus button waits for it
+		DatumActivity none = Robolectric.buildActivity(DatumActivity.class, new Intent().putExtra("paopaoId", "999999"))
+				.setup().get();
+		none.findViewById(R.id.activity_datum_ami_btn).performClick();
+		assertNull(shadowOf(none).getNextStartedActivity());
 	}
 }

@@ -192,14 +192,14 @@ public class CertificationActivity extends BaseActivity{
 			}
 			break;
 		case certificatesxj:
-			if (FilePath==null||resultCode != RESULT_CANCELED) {
+			if (FilePath!=null&&resultCode != RESULT_CANCELED) {
 				certificatespicPath=FilePath;
 				// 读取相机保存的照片并按比例缩小显示
 				activity_certification_idcard.setImageBitmap(BitmapCompressUtils.decodeBitmapFromFileUseSize(FilePath, 8));
 		    }
 			break;
 		case studentxj:
-			if (FilePath==null||resultCode != RESULT_CANCELED) {
+			if (FilePath!=null&&resultCode != RESULT_CANCELED) {
 				studentpicPath=FilePath;
 				activity_certification_idstudent.setImageBitmap(
 						BitmapCompressUtils.decodeBitmapFromFileUseSize(
@@ -237,7 +237,7 @@ public class CertificationActivity extends BaseActivity{
 			}
 			break;
 		case elsecodexj:
-			if (FilePath==null||resultCode != RESULT_CANCELED) {
+			if (FilePath!=null&&resultCode != RESULT_CANCELED) {
 				elsepicPath=FilePath;
 				activity_certification_idother.setImageBitmap(
 						BitmapCompressUtils.decodeBitmapFromFileUseSize(

@@ -231,7 +231,7 @@ public class DatumActivity extends Activity implements View.OnClickListener{
 						int position, long id) {
 					intent = new Intent(DatumActivity.this, ImageActivity.class);
 					Log.i("URLTEST", bigHead.get(position));
-					intent.putExtra("url", "http://pics.service.example:81/"+bigHead.get(position));
+					intent.putExtra("url", ("http://pics.service.example:81/"+bigHead.get(position)).replaceAll("\\\\", "/"));
 					startActivity(intent);
 					}
 				});
@@ -300,6 +300,9 @@ public class DatumActivity extends Activity implements View.OnClickListener{
 			}
 			break;
 		case R.id.activity_datum_ami_btn:
+			if (paopaoId.equals(fpaopaoId) ? datumMe == null : otherDatum == null) {
+				break;
+			}
 			intent = new Intent(this,AssociatedCampusActivity.class);
 			 Bundle bundles = new Bundle();
 			 if(paopaoId.equals(fpaopaoId)){

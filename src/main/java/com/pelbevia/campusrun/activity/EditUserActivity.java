@@ -311,7 +311,7 @@ public class EditUserActivity extends Activity implements OnClickListener {
 		File dir = new File(saveDir);
 		// 如果不存在，创建
 		if (!dir.exists()) {
-			dir.mkdir();// 创建文件夹
+			dir.mkdirs();// 创建文件夹
 		}
 		// 得到一个格式化的时间
 		SimpleDateFormat t = new SimpleDateFormat("yyyyMMddssSSS");
@@ -364,6 +364,7 @@ public class EditUserActivity extends Activity implements OnClickListener {
 				Editor editor = share.edit();
 				String path = share.getString("path","");	
 				Log.i("NULLLLL", "----null---path=="+path);
+				FilePath = path;
 			}
 			if(imageViews==null){
 				Log.i("NULLLLL", "----null---imageviews==");

@@ -76,7 +76,7 @@ public class ForgotPasswordActivity extends Activity implements OnClickListener{
 		btn_verify=(Button)findViewById(R.id.forgotpassword_verify_btn);
 		btn_confirm=(Button)findViewById(R.id.forgotpassword_ok_btn);
 		
-		sharedPreferences = getSharedPreferences("RECORD", MODE_WORLD_READABLE);
+		sharedPreferences = getSharedPreferences("RECORD", MODE_PRIVATE);
 		editor = sharedPreferences.edit();
 	}
 	

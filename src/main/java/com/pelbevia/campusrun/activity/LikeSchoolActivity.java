@@ -54,6 +54,9 @@ public class LikeSchoolActivity extends Activity implements View.OnClickListener
 		schoolId = intent.getStringExtra("schoolId");
 		//接受从上一个界面传过来的校区信息、
 		schoolList = (ArrayList<SchoolInfo>)intent.getBundleExtra("likeBundle").get("LikeSchool");
+		if (schoolList == null) {
+			schoolList = new ArrayList<SchoolInfo>();
+		}
 		Log.i(">>-->>关联校区", schoolList.toString());
 		adapter = new LikeSchoolAdapter(LikeSchoolActivity.this, schoolList);
 		listView.setAdapter(adapter);

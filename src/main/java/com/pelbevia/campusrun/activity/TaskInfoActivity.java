@@ -985,7 +985,7 @@ public class TaskInfoActivity extends BaseActivity implements OnClickListener {
 		String saveDir = Environment.getExternalStorageDirectory() + "/schoolrun/photosCache";
 		File dir = new File(saveDir);
 		if (!dir.exists()) {
-			dir.mkdir();
+			dir.mkdirs();
 		}
 		SimpleDateFormat t = new SimpleDateFormat("yyyyMMddssSSS");
 		String filename = "MT" + t.format(new Date()) + ".jpg";

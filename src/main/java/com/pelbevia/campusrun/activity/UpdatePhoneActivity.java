@@ -52,7 +52,7 @@ public class UpdatePhoneActivity extends Activity implements View.OnClickListene
 		btn_verify = (Button) findViewById(R.id.activity_updatephone_verify_btn);
 		btn_OK = (Button) findViewById(R.id.activity_updatephone_ok_btn);
 		sharedPreference = getSharedPreferences("RECORD",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		editor = sharedPreference.edit();
 		back.setOnClickListener(this);
 		btn_verify.setOnClickListener(this);

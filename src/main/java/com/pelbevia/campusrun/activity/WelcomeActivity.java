@@ -32,7 +32,7 @@ public class WelcomeActivity extends Activity {
 
 		androidId = androidId = Settings.Secure.getString(getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		preferences = getSharedPreferences("User", MODE_WORLD_READABLE);
+		preferences = getSharedPreferences("User", MODE_PRIVATE);
 		name = preferences.getString("UserAccount", null);
 		password = preferences.getString("UserPassword", null);
 
@@ -45,8 +45,10 @@ public class WelcomeActivity extends Activity {
 			TimerTask tast = new TimerTask() {
 				@Override
 				public void run() {
-					startActivity(localIntent);
-					finish();
+					if (!isFinishing()) {
+						startActivity(localIntent);
+						finish();
+					}
 				}
 			};
 			timer.schedule(tast, 1500);
@@ -72,8 +74,10 @@ public class WelcomeActivity extends Activity {
 			if (isUser != null && isUser.result.equals("true")) {
 				AppData.setPaopaoId(isUser.yonghu.paopaoId);
 				AppData.setLogin(true);
-				startActivity(localIntent);
-				finish();
+				if (!isFinishing()) {
+					startActivity(localIntent);
+					finish();
+				}
 			}
 		}
 

@@ -199,7 +199,7 @@ public class UserInfo implements Serializable {
 	@Override
 	public String toString() {
 		return "UserInfo [chaping=" + chaping + ", gerenXinxiGongkaiFanweiQufen=" + gerenXinxiGongkaiFanweiQufen
-				+ ", haoping=" + haoping + ", mima=" + mima + ", paopaoId=" + paopaoId + ", paopaobiDongjie="
+				+ ", haoping=" + haoping + ", paopaoId=" + paopaoId + ", paopaobiDongjie="
 				+ paopaobiDongjie + ", paopaobiKeyong=" + paopaobiKeyong + ", pingtaiGuanliyuanFlg="
 				+ pingtaiGuanliyuanFlg + ", qita=" + qita + ", qq=" + qq + ", shimingRenzhengPizhunren="
 				+ shimingRenzhengPizhunren + ", shimingRenzhengPizhunri=" + shimingRenzhengPizhunri
