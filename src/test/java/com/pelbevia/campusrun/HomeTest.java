@@ -1,6 +1,7 @@
 package com.pelbevia.campusrun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelbevia.campusrun.activity.HomeActivity;
 import com.pelbevia.campusrun.activity.R;
+import com.pelbevia.campusrun.activity.TabbomActivity;
 import com.pelbevia.campusrun.activity.TaskInfoActivity;
 
 import org.junit.Before;
@@ -56,6 +58,12 @@ public class HomeTest {
 		Host.dialog("软件版本更新");
 
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("确认退出吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+
+		// back on the tab screen asks too, and leaves the screen open until it is answered
+		TabbomActivity tabs = Robolectric.buildActivity(TabbomActivity.class).setup().get();
+		tabs.onBackPressed();
+		assertFalse(tabs.isFinishing());
 		assertEquals("确认退出吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}
 }

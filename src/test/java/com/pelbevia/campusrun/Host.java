@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -17,6 +20,8 @@ import android.widget.ListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelbevia.campusrun.activity.MeActivity;
 import com.pelbevia.campusrun.activity.R;
@@ -36,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the tests share: the stand-in that mvn test starts, and waiting for its answers. */
 public final class Host {
@@ -166,6 +172,28 @@ public final class Host {
 			sleep();
 		}
 		throw new AssertionError("timed out waiting");
+	}
+
+	/** Takes the phone's network away, and gives what it was. */
+	public static NetworkInfo offline() {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo was = manager.getActiveNetworkInfo();
+		shadowOf(manager).setActiveNetworkInfo(null);
+		return was;
+	}
+
+	/** Pulls the list down, or up, as a released pull does, and waits until its refresh has ended. */
+	public static void refresh(PullToRefreshListView list, boolean up) {
+		ReflectionHelpers.setField(list, "mCurrentMode", up ? Mode.PULL_FROM_END : Mode.PULL_FROM_START);
+		list.setRefreshing(false);
+		PullToRefreshBase.OnRefreshListener2<ListView> pull = ReflectionHelpers.getField(list, "mOnRefreshListener2");
+		if (up) {
+			pull.onPullUpToRefresh(list);
+		} else {
+			pull.onPullDownToRefresh(list);
+		}
+		until(() -> !list.isRefreshing());
 	}
 
 	/** The app's own adapter behind a pull-to-refresh list's header and footer rows. */

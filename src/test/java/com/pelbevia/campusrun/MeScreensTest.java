@@ -57,6 +57,17 @@ public class MeScreensTest {
 	}
 
 	@Test
+	public void theMessageListsRefreshEndsOffline() {
+		Host.loggedIn("100005");
+		WordsActivity words = WalletTest.open(R.id.me_words, WordsActivity.class);
+		PullToRefreshListView list = (PullToRefreshListView) words.findViewById(R.id.words_list);
+		Host.until(() -> Host.rows(list).getCount() == 1);
+		Host.offline();
+		Host.refresh(list, false);
+		Host.refresh(list, true);
+	}
+
+	@Test
 	public void certificationNeedsTheIdCardAndAnotherCard() {
 		Host.loggedIn("100003");
 		CertificationActivity cert = WalletTest.open(R.id.me_certification, CertificationActivity.class);
@@ -125,6 +136,8 @@ public class MeScreensTest {
 		TaskTest.follow(two, IssueTaskOneActivity.class);
 		two.findViewById(R.id.issuetasktwo_next_btn).performClick();
 		IssueTaskThreeActivity three = TaskTest.follow(two, IssueTaskThreeActivity.class);
+		assertEquals("帮忙取快递", three.getIntent().getBundleExtra("IssueTask").getString("taskTitle"));
+		assertEquals("2", three.getIntent().getBundleExtra("IssueTask").getString("taskmoney"));
 		three.findViewById(R.id.issuetaskthree_addmoney).performClick();
 		assertEquals("1", ProfileTest.text(three, R.id.issuetaskthree_money_et));
 	}

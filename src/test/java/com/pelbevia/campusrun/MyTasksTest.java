@@ -1,8 +1,10 @@
 package com.pelbevia.campusrun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -51,6 +53,14 @@ public class MyTasksTest {
 		return Host.rows(list).getView(position, null, view);
 	}
 
+	/** Rows of tasks of other types show their type labels in other colours. */
+	static void typeColoursDiffer(ListAdapter rows) {
+		View first = rows.getView(0, null, null).findViewById(R.id.item_renw_type);
+		View second = rows.getView(1, null, null).findViewById(R.id.item_renw_type);
+		assertNotEquals(((GradientDrawable) first.getBackground()).getColor().getDefaultColor(),
+				((GradientDrawable) second.getBackground()).getColor().getDefaultColor());
+	}
+
 	@Test
 	public void eachListShowsTheJoinsInTheirStates() {
 		ListAdapter doing = Host.rows(tab(0, "doing", R.id.Task_listView, 3));
@@ -61,6 +71,21 @@ public class MyTasksTest {
 		assertEquals("已验收", ((TextView) done.getView(0, null, null).findViewById(R.id.status)).getText().toString());
 		ListAdapter kept = Host.rows(tab(2, "collect", R.id.myassign_ment_collect_list_view, 2));
 		assertEquals("校园跑腿", ((TaskCollect) kept.getItem(0)).renwuBiaoti);
+		typeColoursDiffer(doing);
+		typeColoursDiffer(done);
+		typeColoursDiffer(kept);
+	}
+
+	@Test
+	public void aRefreshWithoutANetworkEndsInEachList() {
+		PullToRefreshListView doing = tab(0, "doing", R.id.Task_listView, 3);
+		PullToRefreshListView done = tab(1, "done", R.id.Task_listView, 2);
+		PullToRefreshListView kept = tab(2, "collect", R.id.myassign_ment_collect_list_view, 2);
+		Host.offline();
+		for (PullToRefreshListView list : new PullToRefreshListView[] { doing, done, kept }) {
+			Host.refresh(list, false);
+			Host.refresh(list, true);
+		}
 	}
 
 	@Test
@@ -69,7 +94,9 @@ public class MyTasksTest {
 		row(list, 0).findViewById(R.id.jiaofu_btn).performClick();
 		Host.toast("请输入验收项目");
 
-		Host.pickFromGallery(row(list, 0).findViewById(R.id.pic_btn), tabs, "parcel.png");
+		for (String name : new String[] { "parcel.png", "parcel2.png", "parcel3.png", "parcel4.png" }) {
+			Host.pickFromGallery(row(list, 0).findViewById(R.id.pic_btn), tabs, name);
+		}
 		View row = row(list, 0);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.image_layout).getVisibility());
 		((EditText) row.findViewById(R.id.checks_holder).findViewById(R.id.iteminput)).setText("A-2231");

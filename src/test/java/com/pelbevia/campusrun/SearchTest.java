@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
@@ -65,6 +70,10 @@ public class SearchTest {
 		shadowOf(search).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
+	static int tagColour(View tag) {
+		return ((GradientDrawable) tag.findViewById(R.id.tasktype2).getBackground()).getColor().getDefaultColor();
+	}
+
 	@Test
 	public void aSearchByTypeAndTitleGivesOnlyTheMatchingTasksOnTheUsersCampus() {
 		Host.loggedIn("100001");
@@ -72,6 +81,10 @@ public class SearchTest {
 		((LinearLayout) search.findViewById(R.id.tasksearch_scroll1)).getChildAt(0)
 				.findViewById(R.id.tasktype2).performClick();
 		((EditText) search.findViewById(R.id.tasksearch_tasktitle_et)).setText("快递");
+		// the picked type shows its picked colour, the others their own
+		LinearLayout tags = (LinearLayout) search.findViewById(R.id.tasksearch_scroll1);
+		assertEquals(Color.parseColor("#FF5722"), tagColour(tags.getChildAt(0)));
+		assertEquals(Color.parseColor("#1A237E"), tagColour(tags.getChildAt(1)));
 
 		search.findViewById(R.id.tasksearch_taskschool).performClick();
 		IsUserscActivitiy campuses = TaskTest.follow(search, IsUserscActivitiy.class);
@@ -103,11 +116,16 @@ public class SearchTest {
 		returnTo(search, picker);
 		assertEquals("东校区", ((TextView) search.findViewById(R.id.tasksearch_sctv)).getText().toString());
 
-		ListAdapter rows = Host.rows(results(search));
+		PullToRefreshListView list = results(search);
+		ListAdapter rows = Host.rows(list);
 		assertEquals(4, rows.getCount());
 		for (int i = 0; i < rows.getCount(); i++) {
 			assertEquals("东校区", ((HomeInfo) rows.getItem(i)).xiaoqu);
 		}
+		// without a network the result's refreshes end
+		Host.offline();
+		Host.refresh(list, false);
+		Host.refresh(list, true);
 	}
 
 	@Test
@@ -131,5 +149,13 @@ public class SearchTest {
 		pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 100, 400, 0));
 		Host.until(() -> list.getAdapter().getCount() - 1 == 10);
 		assertTrue(list.getAdapter().getItem(0) instanceof HomeInfo);
+
+		// a hall opened without a network loads its first page on a pull once the network is back
+		NetworkInfo network = Host.offline();
+		TaskActivity offline = Robolectric.buildActivity(TaskActivity.class).setup().get();
+		shadowOf((ConnectivityManager) offline.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+		offline.onRefresh();
+		ListView rows = ((PullDownView) offline.findViewById(R.id.task_pulldownview)).getListView();
+		Host.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - 1 >= 10);
 	}
 }

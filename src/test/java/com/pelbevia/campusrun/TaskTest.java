@@ -108,6 +108,11 @@ public class TaskTest {
 		PullToRefreshBase.OnRefreshListener2<ListView> pull = ReflectionHelpers.getField(list, "mOnRefreshListener2");
 		pull.onPullDownToRefresh(list);
 		Host.until(() -> Host.rows(list).getCount() == 2);
+
+		// without a network the refreshes end
+		Host.offline();
+		Host.refresh(list, false);
+		Host.refresh(list, true);
 	}
 
 	@Test
@@ -138,7 +143,9 @@ public class TaskTest {
 		Host.clickDialog(DialogInterface.BUTTON_POSITIVE);
 		Intent camera = shadowOf(task).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Host.picture(new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		File photo = new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		assertTrue(photo.getParentFile().isDirectory());
+		Host.picture(photo);
 		shadowOf(task).receiveResult(camera, Activity.RESULT_OK, null);
 
 		task.findViewById(R.id.graborpay).performClick();

@@ -94,4 +94,20 @@ public class WalletTest {
 		apply(withdraw, "20", "alipay-user");
 		Host.toast("请输入正确的手机号或者邮箱");
 	}
+
+	@Test
+	public void aFailedRefreshEndsOnTheStatementAndTheRecords() {
+		// an account that the backend does not know: its statement fails
+		Host.loggedIn("999999");
+		BudgetActivity budget = Robolectric.buildActivity(BudgetActivity.class).setup().get();
+		Host.toast("很抱歉，数据请求失败，请检查网络");
+		PullToRefreshListView statement = (PullToRefreshListView) budget.findViewById(R.id.activity_budget_ptrlv);
+		Host.refresh(statement, false);
+		Host.refresh(statement, true);
+
+		Host.loggedIn("100006");
+		WithdrawTakeActivity records = Robolectric.buildActivity(WithdrawTakeActivity.class).setup().get();
+		Host.offline();
+		Host.refresh((PullToRefreshListView) records.findViewById(R.id.withdraw_ptrlv), true);
+	}
 }

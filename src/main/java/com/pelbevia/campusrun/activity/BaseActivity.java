@@ -130,6 +130,9 @@ public abstract class BaseActivity extends Activity {
 			Log.d(TAG, "New progressDialog");
 			progressDialog = new ProgressDialog(this);
 		}
+		if (progressDialog == null) {
+			return;
+		}
 		
 		progressDialog.setTitle(getString(R.string.loadTitle));
 		progressDialog.setMessage(getString(R.string.LoadContent));

@@ -160,7 +160,7 @@ public class BudgetActivity extends Activity  {
 		@Override
 		public void handleMessage(ResponseInfo responseInfo) {
 			BudgetInfo budgetInfo = responseInfo.getBudgetInfo();
-			if (budgetInfo.shouzhis.size() > 0) {
+			if (budgetInfo != null && budgetInfo.shouzhis.size() > 0) {
 				pageIndex = 1;
 				adapter.clearNews(budgetInfo.shouzhis);
 				adapter.notifyDataSetChanged();
@@ -173,6 +173,7 @@ public class BudgetActivity extends Activity  {
 
 		@Override
 		public void handleException() {
+			ptrlvBudget.onRefreshComplete();
 		}
 	};
 
@@ -185,7 +186,7 @@ public class BudgetActivity extends Activity  {
 		@Override
 		public void handleMessage(ResponseInfo responseInfo) {
 			BudgetInfo budgetInfo = responseInfo.getBudgetInfo();
-			if (budgetInfo.shouzhis.size() > 0) {
+			if (budgetInfo != null && budgetInfo.shouzhis.size() > 0) {
 				pageIndex++;
 				adapter.addNews(budgetInfo.shouzhis);
 				adapter.notifyDataSetChanged();
@@ -199,6 +200,7 @@ public class BudgetActivity extends Activity  {
 
 		@Override
 		public void handleException() {
+			ptrlvBudget.onRefreshComplete();
 		}
 	};
 

@@ -1,6 +1,7 @@
 package com.pelbevia.campusrun.activity;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.View;
@@ -83,7 +84,7 @@ public class CommentActivity extends Activity{
 		 requestinfo.url = "http://api.campusrun.example:8080/scrun/task/comment?";
 		 requestinfo.json ="renwuId="+renwuID+
 				 "&pinglunrenPaopaoId="+AppData.paopaoId()+
-				 "&pinglunNeirong="+comment_text_View.getText().toString().trim();
+				 "&pinglunNeirong="+Uri.encode(comment_text_View.getText().toString().trim());
 		 requestinfo.useCache = false;
 		 requestinfo.showDialog = true;
 		 RequestManager.newInstance().requestData(this, requestinfo, responsehandle);
@@ -191,7 +192,7 @@ public class CommentActivity extends Activity{
 
 		@Override
 		public void handleException() {
-
+			ptrlvWithdraws.onRefreshComplete();
 		}
 	};
 	private IResponse resDown = new IResponse() {
@@ -202,12 +203,14 @@ public class CommentActivity extends Activity{
 				adapter.clearNews(commentLst);
 				adapter.notifyDataSetChanged();
 				ptrlvWithdraws.onRefreshComplete();
+			}else {
+				ptrlvWithdraws.onRefreshComplete();
 			}
 		}
 
 		@Override
 		public void handleException() {
-
+			ptrlvWithdraws.onRefreshComplete();
 		}
 	};
 }

@@ -191,7 +191,7 @@ public class HomeActivity extends Activity {
         }
 
         public void handleException() {
-
+            ptrlvHomes.onRefreshComplete();
         }
     };
 
@@ -213,6 +213,7 @@ public class HomeActivity extends Activity {
 
         public void handleException() {
             Log.i("#####---#####", "进来了--->handleException");
+            ptrlvHomes.onRefreshComplete();
         }
     };
 
@@ -330,6 +331,9 @@ public class HomeActivity extends Activity {
                 adPager.setAdapter(adAdapter);
                 adPager.setOnPageChangeListener(new AdPageChangeListener(mSlipView));
                 // 设置一个广告定时轮播控制器
+                if (scheduledExecutorService != null) {
+                    scheduledExecutorService.shutdown();
+                }
                 scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
                 scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, 4, TimeUnit.SECONDS);
             }

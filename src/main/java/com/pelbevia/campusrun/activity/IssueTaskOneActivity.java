@@ -172,11 +172,11 @@ public class IssueTaskOneActivity extends BaseActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Keeps details at 100 characters by removing the character just before the
-				// cursor. setText re-enters the watcher, but the length is then back to 100, so
-				// the check stops there.
+				// Keeps details at 100 characters by removing the characters just before the
+				// cursor that go past it. setText re-enters the watcher, but the length is then
+				// back to 100, so the check stops there.
 				if (s.length() > 100) {
-					s.delete(et_taskDetails.getSelectionStart() - 1, et_taskDetails.getSelectionEnd());
+					s.delete(et_taskDetails.getSelectionEnd() - (s.length() - 100), et_taskDetails.getSelectionEnd());
 					et_taskDetails.setText(s);
 					et_taskDetails.setSelection(et_taskDetails.getSelectionEnd());
 				}

@@ -125,6 +125,9 @@ public class IssueTaskTwoActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.issuetasktwo_next_btn:
 			intent = new Intent(IssueTaskTwoActivity.this, IssueTaskThreeActivity.class);
+			bundle.putString("taskmoney", et_money.getText().toString());
+			bundle.putString("taskNum", et_num.getText().toString());
+			intent.putExtra("IssueTask", bundle);
 			startActivity(intent);
 			break;
 		}

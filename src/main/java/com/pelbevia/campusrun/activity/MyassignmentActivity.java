@@ -175,7 +175,7 @@ public class MyassignmentActivity extends Activity
 		@Override
 		public void handleException()
 		{
-			
+			prtlvwords.onRefreshComplete();
 		}
 	};
 	/**下拉刷新*/
@@ -201,7 +201,7 @@ public class MyassignmentActivity extends Activity
 		@Override
 		public void handleException()
 		{
-			
+			prtlvwords.onRefreshComplete();
 		}
 	};
 }

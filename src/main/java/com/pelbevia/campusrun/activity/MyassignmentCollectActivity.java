@@ -112,7 +112,7 @@ public class MyassignmentCollectActivity extends Activity
 		@Override
 		public void handleException()
 		{
-			
+			ptrlvWithdraws.onRefreshComplete();
 		}
 	};
 	/**下拉刷新*/
@@ -138,7 +138,7 @@ public class MyassignmentCollectActivity extends Activity
 		@Override
 		public void handleException()
 		{
-			
+			ptrlvWithdraws.onRefreshComplete();
 		}
 	};
 	

@@ -175,7 +175,7 @@ public class MyassignmentEndActivity extends Activity
 		@Override
 		public void handleException()
 		{
-			
+			prtlvwords.onRefreshComplete();
 		}
 	};
 	/**下拉刷新*/
@@ -200,7 +200,7 @@ public class MyassignmentEndActivity extends Activity
 		@Override
 		public void handleException()
 		{
-
+			prtlvwords.onRefreshComplete();
 		}
 	};
 }

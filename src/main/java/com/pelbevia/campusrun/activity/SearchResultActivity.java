@@ -190,7 +190,7 @@ public class SearchResultActivity extends Activity {
 
 		@Override
 		public void handleException() {
-
+			pullToRefreshListView.onRefreshComplete();
 		}
 	};
 	private IResponse resUp = new IResponse() {
@@ -214,7 +214,7 @@ public class SearchResultActivity extends Activity {
 
 		@Override
 		public void handleException() {
-
+			pullToRefreshListView.onRefreshComplete();
 		}
 	};
 }

@@ -57,8 +57,7 @@ public class TabbomActivity extends TabActivity {
 
 	@Override
 	public void onBackPressed() {
-		// The default back handling runs first, then the exit confirmation is shown.
-		super.onBackPressed();
+		// The exit confirmation decides; the default handling would finish the screen first.
 		ToQuitTheApp();
 	}
 
@@ -80,9 +79,7 @@ public class TabbomActivity extends TabActivity {
 	}
 
 	private void ToQuitTheApp() {
-		// The dialog is built on the parent activity, so this screen is expected to run embedded
-		// in one.
-		new AlertDialog.Builder(this.getParent())
+		new AlertDialog.Builder(this)
 				.setTitle("确认退出吗？")
 				.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {

@@ -100,8 +100,13 @@ public class TaskActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		// Paging restarts at 0 and the current rows are dropped before the reload is sent.
+		// Paging restarts at 0 and the current rows are dropped before the reload is sent. Before
+		// a first page has come there are none, and the first load is sent again.
 		pageIndex = 0;
+		if (list == null) {
+			processLogic();
+			return;
+		}
 		list.clear();
 		adapter.notifyDataSetChanged();
 		RequestVo vo = new RequestVo();

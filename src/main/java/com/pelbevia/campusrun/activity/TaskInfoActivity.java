@@ -149,7 +149,7 @@ public class TaskInfoActivity extends BaseActivity implements OnClickListener {
 		TextView tasktype = (TextView) findViewById(R.id.tasktype);
 
 		/** 获取drawable图片 */
-		GradientDrawable shapeDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.round2);
+		GradientDrawable shapeDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.round2).mutate();
 		/** 获取背景色 */
 		String colorStr = this.getIntent().getStringExtra("color");
 		if (colorStr != null && !colorStr.equals("")) {
@@ -912,6 +912,7 @@ public class TaskInfoActivity extends BaseActivity implements OnClickListener {
 				((LinearLayout) findViewById(R.id.imageholer)).setVisibility(View.VISIBLE);
 				findViewById(R.id.diver).setVisibility(View.VISIBLE);
 				final ImageView image1;
+				final String shot = FilePath;
 				switch (imageNum) {
 				case 0:
 					Log.i("tagtag", "7");
@@ -925,7 +926,7 @@ public class TaskInfoActivity extends BaseActivity implements OnClickListener {
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent(TaskInfoActivity.this, ImageActivity.class);
-							intent.putExtra("localPath", FilePath);
+							intent.putExtra("localPath", shot);
 							startActivity(intent);
 						}
 					});
@@ -942,7 +943,7 @@ public class TaskInfoActivity extends BaseActivity implements OnClickListener {
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent(TaskInfoActivity.this, ImageActivity.class);
-							intent.putExtra("localPath", FilePath);
+							intent.putExtra("localPath", shot);
 							startActivity(intent);
 						}
 					});
@@ -958,7 +959,7 @@ public class TaskInfoActivity extends BaseActivity implements OnClickListener {
 						@Override
 						public void onClick(View v) {
 							Intent intent = new Intent(TaskInfoActivity.this, ImageActivity.class);
-							intent.putExtra("localPath", FilePath);
+							intent.putExtra("localPath", shot);
 							startActivity(intent);
 						}
 					});

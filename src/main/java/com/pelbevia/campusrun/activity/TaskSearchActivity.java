@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -160,7 +161,7 @@ public class TaskSearchActivity extends BaseActivity implements View.OnClickList
                 //拼接URL
                 String typeTitle = et_TaskTitle.getText().toString();
                 if(!TextUtils.isEmpty(typeTitle)){
-                    searchUrl = searchUrl.concat("&biaoti="+typeTitle);
+                    searchUrl = searchUrl.concat("&biaoti="+Uri.encode(typeTitle));
                 }else{
                     searchUrl = searchUrl.concat("&biaoti=");
                 }
@@ -265,7 +266,7 @@ public class TaskSearchActivity extends BaseActivity implements View.OnClickList
                     final View typeView = LayoutInflater.from(TaskSearchActivity.this).inflate(R.layout.item_tasktype,null);
                     final TextView type = (TextView) typeView.findViewById(R.id.tasktype2);
                     type.setText(taskType);
-                    GradientDrawable drawable = (GradientDrawable)getResources().getDrawable(R.drawable.round);
+                    GradientDrawable drawable = (GradientDrawable)getResources().getDrawable(R.drawable.round).mutate();
                     // Unselected tags show dianjiHouYanse. Selecting switches to dianjiQianYanse.
                     drawable.setColor(Color.parseColor(taskTypeColorLater));//int color 为传入的颜色
                     int sdk = Build.VERSION.SDK_INT;
@@ -280,7 +281,7 @@ public class TaskSearchActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void onClick(View v) {
                             if(isDr[0]){
-                                GradientDrawable drawable = (GradientDrawable)getResources().getDrawable(R.drawable.round);
+                                GradientDrawable drawable = (GradientDrawable)getResources().getDrawable(R.drawable.round).mutate();
                                 drawable.setColor(Color.parseColor(taskTypeColor));//int color 为传入的颜色
                                 int sdk = Build.VERSION.SDK_INT;
                                 if(sdk < 16){
@@ -293,7 +294,7 @@ public class TaskSearchActivity extends BaseActivity implements View.OnClickList
                                 // exactly this tag's entry.
                                 taskTypemap.put("type"+j, taskTypeId+"");
                             }else{
-                                GradientDrawable drawable = (GradientDrawable)getResources().getDrawable(R.drawable.round);
+                                GradientDrawable drawable = (GradientDrawable)getResources().getDrawable(R.drawable.round).mutate();
                                 drawable.setColor(Color.parseColor(taskTypeColorLater));//int color 为传入的颜色
                                 int sdk = Build.VERSION.SDK_INT;
                                 if(sdk < 16){

@@ -94,7 +94,7 @@ public class WithdrawTakeActivity extends BaseActivity {
 
 		@Override
 		public void handleException() {
-
+			ptrlvWithdraws.onRefreshComplete();
 		}
 
 		@Override

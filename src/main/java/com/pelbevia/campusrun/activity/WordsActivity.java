@@ -63,7 +63,7 @@ public class WordsActivity extends Activity {
 
 		@Override
 		public void handleException() {
-
+			prtlvwords.onRefreshComplete();
 		}
 
 		@Override
@@ -74,6 +74,8 @@ public class WordsActivity extends Activity {
 				adapter.clearNews(withdrawInfos);
 				adapter.notifyDataSetChanged();
 				prtlvwords.onRefreshComplete();
+			} else {
+				prtlvwords.onRefreshComplete();
 			}
 		}
 	};
@@ -82,7 +84,7 @@ public class WordsActivity extends Activity {
 
 		@Override
 		public void handleException() {
-
+			prtlvwords.onRefreshComplete();
 		}
 
 		@Override

@@ -205,7 +205,7 @@ public class MyTaskAdapter extends BaseAdapter implements Serializable,OnClickLi
 				
 					int posImg =0;
 					//图片地址按小图、大图成对排列
-					for(int i =0; i < paths.size(); i=i+2){
+					for(int i =0; i < paths.size() && posImg < imgViews.size(); i=i+2){
 						String urlSmall = paths.get(i);
 						urlSmall =  urlSmall.replaceAll("\\\\","/");
 						urlSmall = "http://pic.server.example:81/" + urlSmall;
@@ -319,7 +319,7 @@ public class MyTaskAdapter extends BaseAdapter implements Serializable,OnClickLi
 					// Cached bitmaps are matched to paths by index, so a cache list must be at
 					// least as long as the path list. Without a cache the image is loaded from the
 					// file path.
-					for(int i=0;i<paths.size();i++){
+					for(int i=0;i<paths.size()&&i<imgViews.size();i++){
 						String path = paths.get(i);
 						if(cacheBitmaps!=null){	
 							imgViews.get(i).setImageBitmap(cacheBitmaps.get(i));
@@ -360,7 +360,7 @@ public class MyTaskAdapter extends BaseAdapter implements Serializable,OnClickLi
 				accepttime.setText(task.getJiedanShijian());//接单时间
 			
 			//设置类型标签圆角背景的颜色
-			GradientDrawable drawable = (GradientDrawable) activity.getResources().getDrawable(R.drawable.round);
+			GradientDrawable drawable = (GradientDrawable) activity.getResources().getDrawable(R.drawable.round).mutate();
 			// The colour is stored without '#', e.g. "FF8800" -> "#FF8800". Color.parseColor
 			// throws IllegalArgumentException on a malformed value.
 			drawable.setColor(Color.parseColor("#"+task.getDianjiQianYanse()));
@@ -384,10 +384,14 @@ public class MyTaskAdapter extends BaseAdapter implements Serializable,OnClickLi
 	}
 	/**
 	 * Replaces the contents of the list the adapter was built with, keeping the same list
-	 * instance.
+	 * instance. The per-position inputs and pictures belonged to the old rows and are dropped.
 	 */
 	public void clearNews(ArrayList<MyTaskBean> arrays){   
         list.clear();   
+        imagesPath.clear();
+        ImageCache.clear();
+        checkInputs.clear();
+        editString.clear();
         for (int i=0; i<arrays.size(); i++){   
               list.add(arrays.get(i));
         }   

@@ -238,7 +238,7 @@ public class MyTaskEndAdapter extends BaseAdapter implements Serializable {
 		}
 
 		GradientDrawable drawable = (GradientDrawable) activity.getResources()
-				.getDrawable(R.drawable.round);
+				.getDrawable(R.drawable.round).mutate();
 		// dianjiQianYanse holds hex digits without the '#', so "FF8800" becomes "#FF8800".
 		// Color.parseColor throws IllegalArgumentException on a value it cannot parse.
 		drawable.setColor(Color.parseColor("#"

@@ -75,7 +75,7 @@ public class MyassigmentCollectAdapter extends BaseAdapter {
 		lv.renwu_title_text.setText(list.get(position).renwuBiaoti);
 		lv.item_renw_type.setText(list.get(position).renwuLeixingNM);
 		GradientDrawable drawable = (GradientDrawable) c.getResources()
-				.getDrawable(R.drawable.round);
+				.getDrawable(R.drawable.round).mutate();
 		// dianjiQianYanse is hex without the '#', for example "FF8800" becomes "#FF8800".
 		drawable.setColor(Color.parseColor("#"
 				+ list.get(position).dianjiQianYanse));

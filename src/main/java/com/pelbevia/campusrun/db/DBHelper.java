@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DBHelper extends SQLiteOpenHelper{
 
 	//数据库版本号
-	private static final int DATABASE_VERSION =1; 
+	private static final int DATABASE_VERSION =2; 
 	
 	private static final String DATABASE_NAME = "schoolrun.db";
 	
@@ -20,12 +20,12 @@ public class DBHelper extends SQLiteOpenHelper{
 		db.execSQL("create table issuetask(Id Integer primary key autoincrement,"
 		+"taskTitle text,taskTypeId integer,taskDetails text,voicePath text,picturePath text,"
 		+"taskmoney Double,taskNum Integer,deliveryStartDay text,deliveryStartTime text,deliveryStopDay text,deliveryStopTime text,"
-		+ "isAuthentication Integer,margin Double,isArea Integer,SchoolId text)");
+		+ "isAuthentication Integer,margin Double,isArea Integer,SchoolId text,brand text)");
 	}
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		
+		db.execSQL("alter table issuetask add column brand text");
 	}
 
 }

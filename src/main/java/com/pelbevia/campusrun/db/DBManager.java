@@ -26,7 +26,7 @@ public class DBManager {
 		db.close();
 	}
 
-	/** 查询issuetask表，每条记录对应一个空的map */
+	/** 查询issuetask表，每条记录对应一个含taskTitle的map */
 	public ArrayList<HashMap<String, String>> rawQuery() {
 		ArrayList<HashMap<String, String>> mArrayList = new ArrayList<HashMap<String, String>>();
 		db = helper.getWritableDatabase();
@@ -36,6 +36,7 @@ public class DBManager {
 		while (!cursor.isAfterLast()) {
 			String photo = cursor.getString(cursor.getColumnIndex("taskTitle"));
 			HashMap<String, String> map = new HashMap<String, String>();
+			map.put("taskTitle", photo);
 			mArrayList.add(map);
 			cursor.moveToNext();
 		}
@@ -47,12 +48,13 @@ public class DBManager {
 			String taskDetails, String voicePath, String picturePath) {
 		db = helper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
-		cv.put("Id", Id);
+		cv.put("taskTitle", taskTitle);
+		cv.put("taskTypeId", taskTypeId);
+		cv.put("taskDetails", taskDetails);
+		cv.put("voicePath", voicePath);
+		cv.put("picturePath", picturePath);
 
-		db.update("issuetask", cv,
-				"taskTypeId = ? and taskDetails = ? and voicePath = ? and picturePath = ?",
-				new String[] { taskTypeId + "", taskDetails, voicePath,
-						picturePath });
+		db.update("issuetask", cv, "Id = ?", new String[] { Id + "" });
 		db.close();
 	}
 

@@ -68,7 +68,7 @@ public final class HttpUrls {
 	/** 获取评价列表*/
 	public static final String COMMENTLST = URL_BASE + "task/listcomment?";
 	/** 任务接单后进入已接任务，任务开始后，这里选择关于项目验收项目*/
-	public static final String TASK_YANSHOU = URL_BASE + "task/yanshouxiangmu？";
+	public static final String TASK_YANSHOU = URL_BASE + "task/yanshouxiangmu?";
 	/** 任务接单后进入已接任务，任务开始后，项目的申请材料提交界面的提交时*/
 	public static final String TASK_COMMIT = URL_BASE + "zhijiejiaofu?";
     /** 检查材料提交 */

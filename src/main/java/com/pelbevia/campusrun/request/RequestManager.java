@@ -205,9 +205,10 @@ public class RequestManager {
 				}
 				FileOutputStream fos = new FileOutputStream(file);
 
-				while ((preuString = bufferedReader.readLine()) != null) {
-					fos.write(preuString.getBytes());
-					fos.flush();
+				byte[] buffer = new byte[4096];
+				int count;
+				while ((count = stream.read(buffer)) != -1) {
+					fos.write(buffer, 0, count);
 				}
 				res.content = path + fileName;
 				fos.close();
@@ -236,6 +237,9 @@ public class RequestManager {
 
 		ResponseInfo responseInfo = null;
 		RequestInfo requestInfo = null;
+		// the handler and activity of the request that started this task
+		IResponse responsehandle = RequestManager.this.responsehandle;
+		Activity activity = RequestManager.this.activity;
 
 		public AsyncTaskX(ResponseInfo responseInfo) {
 			// A fresh ResponseInfo per task, copying only url and mark, so the cached result and
@@ -371,12 +375,13 @@ public class RequestManager {
 								Toast.LENGTH_LONG);
 					}
 					toast.setText("很抱歉，数据请求失败，请检查网络");
-					Log.i("JSON", responseInfo.getResult());
+					Log.i("JSON", String.valueOf(responseInfo.getResult()));
 
 					if (isCurrentActivity()) {
 						toast.show();
 					}
 					Log.e("mira", "!!! Failed !!! " + responseInfo.getUrl());
+					responsehandle.handleException();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -207,7 +207,7 @@ public class ResponseInfo {
         // This parse has no try block either, so malformed text throws to the caller.
         UserDatum userDatum =JSON.parseObject(jsonString,UserDatum.class);
 
-        Log.i("UserDatum + >>>>>>>>",userDatum.toString());
+        Log.i("UserDatum + >>>>>>>>",String.valueOf(userDatum));
         if(userDatum == null){
             userDatum= null;
         }
@@ -239,7 +239,7 @@ public class ResponseInfo {
         UserOtherDatum userDatum=null;
         Log.i("UserOtherDatum>-->jsonString","---->>>>>>>"+jsonString);
         userDatum =JSON.parseObject(jsonString,UserOtherDatum.class);
-        Log.i("UserDatum + >>>>>>>>",userDatum.toString());
+        Log.i("UserDatum + >>>>>>>>",String.valueOf(userDatum));
         if(userDatum == null){
             userDatum= null;
         }
@@ -309,7 +309,7 @@ public class ResponseInfo {
         ArrayList<HomeAdInfo> homeAdInfos = null;
         homeAdInfos=(ArrayList<HomeAdInfo>) JSON.parseArray(jsonSting, HomeAdInfo.class);
         // Each ad is logged twice, once through String.valueOf and once through toString.
-        for (int i = 0; i <homeAdInfos.size();i++){
+        for (int i = 0; homeAdInfos != null && i <homeAdInfos.size();i++){
             Log.i("-->HomeAdInfo","---->>>>"+String.valueOf(homeAdInfos.get(i)));
             Log.i("-->HomeAdInfo","---->>>>"+(homeAdInfos.get(i).toString()));
         }
@@ -462,7 +462,7 @@ public class ResponseInfo {
         provinceInfos=(ArrayList<ProvinceInfo>)JSON.parseArray(jsonString,ProvinceInfo.class);
         // An empty array is turned into null, so callers get null both for no provinces and for a
         // null parse. They must test for null, not for size.
-        if(provinceInfos.size()>0){
+        if(provinceInfos != null && provinceInfos.size()>0){
 
         }else{
             provinceInfos=null;

@@ -86,7 +86,7 @@ public class HttpUtil {
 		@Override
 		public void handleMessage(Message msg) {
 			// If the dialog was already closed, the result is dropped and the callback never runs.
-			if (progressDialog.isShowing()) { // 关闭进度对话框
+			if (progressDialog != null && progressDialog.isShowing()) { // 关闭进度对话框
 				closeProgressDialog();
 			} else {
 				return;

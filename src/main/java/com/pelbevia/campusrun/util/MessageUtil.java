@@ -61,7 +61,7 @@ public class MessageUtil {
 				if (msg.obj == null) {
 					
 					// obj is null here when SendSms returned null or threw an encoding exception.
-					callBack.processData(msg.obj, true);
+					callBack.processData(msg.obj, false);
 				} else {
 					callBack.processData(msg.obj, true);
 				}
