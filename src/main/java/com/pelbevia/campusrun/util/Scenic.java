@@ -78,14 +78,19 @@ public class Scenic implements Parcelable{
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Strings first, then ints, then doubles. Keep in step with createFromParcel.
+		// Strings first, then ints (the booleans as 0 or 1), then doubles. Keep in step with
+		// createFromParcel.
 		dest.writeString(id);
 		dest.writeString(name);
 		dest.writeString(level);
 		dest.writeString(imageurl);
 		dest.writeString(address);
 		dest.writeString(tel);
+		dest.writeString(type);
 		dest.writeString(tag);
+		dest.writeInt(available ? 1 : 0);
+		dest.writeInt(yishenghui ? 1 : 0);
+		dest.writeInt(cashback ? 1 : 0);
 		dest.writeInt(hot);
 		dest.writeInt(distance);
 		dest.writeInt(lowestprice);
@@ -105,7 +110,11 @@ public class Scenic implements Parcelable{
             s.imageurl  = source.readString(); 
             s.address  = source.readString(); 
             s.tel  = source.readString(); 
+            s.type  = source.readString(); 
             s.tag  = source.readString(); 
+            s.available  = source.readInt() == 1; 
+            s.yishenghui  = source.readInt() == 1; 
+            s.cashback  = source.readInt() == 1; 
             s.hot  = source.readInt(); 
             s.distance  = source.readInt(); 
             s.lowestprice  = source.readInt(); 
