@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -194,6 +195,11 @@ public final class Host {
 			pull.onPullDownToRefresh(list);
 		}
 		until(() -> !list.isRefreshing());
+	}
+
+	/** The colour of a label whose background is a solid shape. */
+	public static int colour(View label) {
+		return ((GradientDrawable) label.getBackground()).getColor().getDefaultColor();
 	}
 
 	/** The app's own adapter behind a pull-to-refresh list's header and footer rows. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -57,8 +56,7 @@ public class MyTasksTest {
 	static void typeColoursDiffer(ListAdapter rows) {
 		View first = rows.getView(0, null, null).findViewById(R.id.item_renw_type);
 		View second = rows.getView(1, null, null).findViewById(R.id.item_renw_type);
-		assertNotEquals(((GradientDrawable) first.getBackground()).getColor().getDefaultColor(),
-				((GradientDrawable) second.getBackground()).getColor().getDefaultColor());
+		assertNotEquals(Host.colour(first), Host.colour(second));
 	}
 
 	@Test

@@ -8,12 +8,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
@@ -70,10 +68,6 @@ public class SearchTest {
 		shadowOf(search).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
-	static int tagColour(View tag) {
-		return ((GradientDrawable) tag.findViewById(R.id.tasktype2).getBackground()).getColor().getDefaultColor();
-	}
-
 	@Test
 	public void aSearchByTypeAndTitleGivesOnlyTheMatchingTasksOnTheUsersCampus() {
 		Host.loggedIn("100001");
@@ -83,8 +77,8 @@ public class SearchTest {
 		((EditText) search.findViewById(R.id.tasksearch_tasktitle_et)).setText("快递");
 		// the picked type shows its picked colour, the others their own
 		LinearLayout tags = (LinearLayout) search.findViewById(R.id.tasksearch_scroll1);
-		assertEquals(Color.parseColor("#FF5722"), tagColour(tags.getChildAt(0)));
-		assertEquals(Color.parseColor("#1A237E"), tagColour(tags.getChildAt(1)));
+		assertEquals(Color.parseColor("#FF5722"), Host.colour(tags.getChildAt(0).findViewById(R.id.tasktype2)));
+		assertEquals(Color.parseColor("#1A237E"), Host.colour(tags.getChildAt(1).findViewById(R.id.tasktype2)));
 
 		search.findViewById(R.id.tasksearch_taskschool).performClick();
 		IsUserscActivitiy campuses = TaskTest.follow(search, IsUserscActivitiy.class);
