@@ -11,6 +11,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.pelbevia.campusrun.util.CommonUtil;
+import com.pelbevia.campusrun.util.Constant;
 import com.pelbevia.campusrun.util.NetUtil;
 import com.pelbevia.campusrun.util.ThreadPoolManager;
 import com.pelbevia.campusrun.vo.RequestVo;
@@ -75,11 +76,11 @@ public abstract class BaseActivity extends Activity {
 			Message msg = new Message();
 			if (NetUtil.hasNetwork(context)) {
 				obj = NetUtil.post(reqVo);
-				msg.what = 1;
+				msg.what = Constant.SUCCESS;
 				msg.obj = obj;
 				handler.sendMessage(msg);
 			} else {
-				msg.what = 2;
+				msg.what = Constant.NET_FAILED;
 				msg.obj = obj;
 				handler.sendMessage(msg);
 			}
@@ -99,7 +100,7 @@ public abstract class BaseActivity extends Activity {
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
+			if (msg.what == Constant.SUCCESS) {
 				if (msg.obj == null) {
 					if(builder==null && !isFinishing())
 					{
@@ -112,7 +113,7 @@ public abstract class BaseActivity extends Activity {
 					callBack.processData(msg.obj, true);
 				}
 
-			} else if (msg.what == 2) {
+			} else if (msg.what == Constant.NET_FAILED) {
 				
 				if(builder==null){
 					builder = CommonUtil.showInfoDialog(context,

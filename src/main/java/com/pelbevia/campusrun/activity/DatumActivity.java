@@ -158,7 +158,7 @@ public class DatumActivity extends Activity implements View.OnClickListener{
 				}
 				 if(userDatum.headPic.length>0){
 					 smallHead.size();
-					 relayout_gallery.setVisibility(0);
+					 relayout_gallery.setVisibility(View.VISIBLE);
 				
 					adapter = new DatumGalleryAdapter(DatumActivity.this, g_Photo, smallHead);
 					g_Photo.setAdapter(adapter);

@@ -208,7 +208,7 @@ public class SearchResultActivity extends Activity {
 			} else {
 				pullToRefreshListView.onRefreshComplete();
 				// An empty page is taken as the end of the results. 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(SearchResultActivity.this, "已经是最后一页", 0).show();
+				Toast.makeText(SearchResultActivity.this, "已经是最后一页", Toast.LENGTH_SHORT).show();
 			}
 		}
 

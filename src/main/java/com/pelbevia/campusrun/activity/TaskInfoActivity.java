@@ -308,8 +308,8 @@ public class TaskInfoActivity extends BaseActivity implements OnClickListener {
 		// chongfuJiaofuFlg must be non-null here.
 		if (detail.faburenId.equals(AppData.paopaoId()) || detail.qiangdanFlg.equals("1")
 				&& detail.chongfuJiaofuFlg.equals("0")) {
-			addpic.setVisibility(4);
-			graborpay.setVisibility(4);
+			addpic.setVisibility(View.INVISIBLE);
+			graborpay.setVisibility(View.INVISIBLE);
 		}
 		String collectFlg = detail.shoucangFlg;
 		if (collectFlg != null && !collectFlg.equals("")) {
@@ -319,7 +319,7 @@ public class TaskInfoActivity extends BaseActivity implements OnClickListener {
 			} else {
 				Button collect_btn = (Button) findViewById(R.id.collect);
 				if (AppData.isLogin()) {
-					collect_btn.setVisibility(4);
+					collect_btn.setVisibility(View.INVISIBLE);
 				} else {
 					collect_btn.setVisibility(View.VISIBLE);
 				}
@@ -339,8 +339,8 @@ public class TaskInfoActivity extends BaseActivity implements OnClickListener {
 				// States "03" and "04" hide both action buttons. Only "02" wires the grab or
 				// deliver button.
 				if (detail.renwuZhuangtai.equals("03") || detail.renwuZhuangtai.equals("04")) {
-					graborpay.setVisibility(4);
-					addpic.setVisibility(4);
+					graborpay.setVisibility(View.INVISIBLE);
+					addpic.setVisibility(View.INVISIBLE);
 				} else if (detail.renwuZhuangtai.equals("02")) {
 
 					if (detail.zhijieJiaofuFlg != null) {
@@ -349,7 +349,7 @@ public class TaskInfoActivity extends BaseActivity implements OnClickListener {
 						if (detail.zhijieJiaofuFlg.equals("0")) {
 							/** 抢单 */
 							graborpay.setText("抢单");
-							addpic.setVisibility(4);
+							addpic.setVisibility(View.INVISIBLE);
 						} else {
 
 							/** 直接交付 */
@@ -437,13 +437,13 @@ public class TaskInfoActivity extends BaseActivity implements OnClickListener {
 				yuyinimage.setOnClickListener(this);
 				if (detail.yuyingfujian == null || detail.yuyingfujian.equals("")) {
 					Button yuyin = (Button) findViewById(R.id.iv_yuyin);
-					yuyin.setVisibility(4);
+					yuyin.setVisibility(View.INVISIBLE);
 				}
 				if (detail.zhaopianFujianLujing == null || detail.zhaopianFujianLujing.size() == 0) {
 					LinearLayout lv_zhaopian = (LinearLayout) findViewById(R.id.lv_zhaopianfujian);
 					// 8 is View.GONE, so the photo row takes no space. Elsewhere, 4 is
 					// View.INVISIBLE and keeps the slot.
-					lv_zhaopian.setVisibility(8);
+					lv_zhaopian.setVisibility(View.GONE);
 				}
 				if (detail.zhaopianFujianLujing != null) {
 					List<String> urls = detail.zhaopianFujianLujing;
@@ -690,7 +690,7 @@ public class TaskInfoActivity extends BaseActivity implements OnClickListener {
 				if (collect.result) {
 					Toast.makeText(TaskInfoActivity.this, "收藏成功", Toast.LENGTH_LONG).show();
 					Button collect_btn = (Button) findViewById(R.id.collect);
-					collect_btn.setVisibility(4);
+					collect_btn.setVisibility(View.INVISIBLE);
 				} else {
 					Toast.makeText(TaskInfoActivity.this, collect.error, Toast.LENGTH_LONG).show();
 				}
@@ -836,7 +836,7 @@ public class TaskInfoActivity extends BaseActivity implements OnClickListener {
 			}
 			Log.e("uri", uri.toString());
 			try {
-				((LinearLayout) findViewById(R.id.imageholer)).setVisibility(View.VISIBLE);
+				findViewById(R.id.imageholer).setVisibility(View.VISIBLE);
 				findViewById(R.id.diver).setVisibility(View.VISIBLE);
 				final String path1;
 				switch (imageNum) {
@@ -901,15 +901,14 @@ public class TaskInfoActivity extends BaseActivity implements OnClickListener {
 			}
 		}
 		// Result of the camera capture. The photo is read from FilePath, set by test() before the
-		// camera was started, rather than from the returned intent. resultCode 0 is
-		// RESULT_CANCELED.
+		// camera was started, rather than from the returned intent.
 		if (requestCode == 10000 && FilePath != null) {
-			if (resultCode == 0)
+			if (resultCode == RESULT_CANCELED)
 				return;
 			Log.i("tagtag", "4");
 			try {
 				Log.i("tagtag", "5");
-				((LinearLayout) findViewById(R.id.imageholer)).setVisibility(View.VISIBLE);
+				findViewById(R.id.imageholer).setVisibility(View.VISIBLE);
 				findViewById(R.id.diver).setVisibility(View.VISIBLE);
 				final ImageView image1;
 				final String shot = FilePath;
@@ -1072,7 +1071,7 @@ public class TaskInfoActivity extends BaseActivity implements OnClickListener {
 
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								Intent intent = new Intent("android.intent.action.GET_CONTENT");
+								Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 								intent.setType("image/*");
 								// Request code 10086 is matched in onActivityResult, where the
 								// picked URI is resolved to a file path.

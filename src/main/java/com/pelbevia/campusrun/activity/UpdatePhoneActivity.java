@@ -68,19 +68,19 @@ public class UpdatePhoneActivity extends Activity implements View.OnClickListene
 			break;
 		case R.id.activity_updatephone_ok_btn:// 确定键
 			if (phoneNumber.equals("") || !Utility.isMobileNO(phoneNumber)) {
-				Toast.makeText(UpdatePhoneActivity.this, "请输入正确的手机号码", 0).show();
+				Toast.makeText(UpdatePhoneActivity.this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
 			} else if (et_verify.getText().toString().trim().length() != 6) {
-				Toast.makeText(UpdatePhoneActivity.this, "请输入6位验证码！", 0)
+				Toast.makeText(UpdatePhoneActivity.this, "请输入6位验证码！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				if (et_verify.getText().toString().trim()
-						.equals(new StringBuilder(String.valueOf(numcode)).toString())) {// 比较验证码
+						.equals(String.valueOf(numcode))) {// 比较验证码
 					Intent intent=new Intent();
 					String Update=phone.getText().toString();
 					setResult(107, intent.putExtra("phoneNum", Update));		
 					finish();
 				} else {
-					Toast.makeText(UpdatePhoneActivity.this, prompt, 0).show();
+					Toast.makeText(UpdatePhoneActivity.this, prompt, Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -90,7 +90,7 @@ public class UpdatePhoneActivity extends Activity implements View.OnClickListene
 				if (!phoneNumber.equals("") && Utility.isMobileNO(phoneNumber)) {
 					processPhone(phoneNumber);
 				} else {
-					Toast.makeText(UpdatePhoneActivity.this, "请输入正确的手机号码", 0)
+					Toast.makeText(UpdatePhoneActivity.this, "请输入正确的手机号码", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -133,7 +133,7 @@ public class UpdatePhoneActivity extends Activity implements View.OnClickListene
 				IsUser isUser = responseInfo.getIsUser();
 				if (isUser != null) {
 					if (isUser.result.equals("true")) {
-						Toast.makeText(UpdatePhoneActivity.this, "该手机号已注册！", 0)
+						Toast.makeText(UpdatePhoneActivity.this, "该手机号已注册！", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						processTime();
@@ -149,7 +149,7 @@ public class UpdatePhoneActivity extends Activity implements View.OnClickListene
 							+ nowdate, 0) < 3) {
 						processMessage();
 					} else {
-						Toast.makeText(UpdatePhoneActivity.this, "获取验证码次数超过限制", 0).show();
+						Toast.makeText(UpdatePhoneActivity.this, "获取验证码次数超过限制", Toast.LENGTH_SHORT).show();
 					}
 				}
 			} else if (url.equals("http://api.server.example:8080/scrun/pingtaiXinxi?")) {
@@ -165,7 +165,7 @@ public class UpdatePhoneActivity extends Activity implements View.OnClickListene
 				String msg = responseInfo.getMsg();
 				if (msg != null) {
 					i++;
-					Log.i("@@@>>>>---->>", new StringBuilder(String.valueOf(i)).toString());
+					Log.i("@@@>>>>---->>", String.valueOf(i));
 					String[] words = msg.split("/");
 					if (words[0].equals("000")) {
 						editor.putInt(phone.getText().toString() + nowdate,
@@ -176,11 +176,11 @@ public class UpdatePhoneActivity extends Activity implements View.OnClickListene
 						thread.start();
 					} else {
 						Toast.makeText(UpdatePhoneActivity.this, "短信发送失败，请稍后再试！"
-								+ words[0], 0).show();
+								+ words[0], Toast.LENGTH_SHORT).show();
 						Log.i("msg>>>>->>>>", msg);
 					}
 				} else {
-					Toast.makeText(UpdatePhoneActivity.this, "未发送短信！", 0).show();
+					Toast.makeText(UpdatePhoneActivity.this, "未发送短信！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

@@ -47,24 +47,24 @@ public class UpdatePwdActivity extends Activity implements View.OnClickListener 
 			if(!TextUtils.isEmpty(pwd)){
 				if(Password.equals(MD5.digest(pwd))){
 					if(TextUtils.isEmpty(newPwd1)||newPwd1.length()<6||newPwd1.length()>=30){
-						Toast.makeText(UpdatePwdActivity.this, "请输入6-30长度的新密码", 0).show();
+						Toast.makeText(UpdatePwdActivity.this, "请输入6-30长度的新密码", Toast.LENGTH_SHORT).show();
 					}else{
 						if(TextUtils.isEmpty(newPwd2)||newPwd2.length()<6||newPwd2.length()>=30){
-							Toast.makeText(UpdatePwdActivity.this, "请再次输入6-30长度的新密码", 0).show();
+							Toast.makeText(UpdatePwdActivity.this, "请再次输入6-30长度的新密码", Toast.LENGTH_SHORT).show();
 						}else{
 							if(newPwd1.equals(newPwd2)){
 								setResult(108, new Intent().putExtra("PassWord", newPwd1));
 								finish();
 							}else{
-								Toast.makeText(UpdatePwdActivity.this, "两次密码输入不一致", 0).show();
+								Toast.makeText(UpdatePwdActivity.this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}
 				}else{
-					Toast.makeText(UpdatePwdActivity.this, "旧密码不正确", 0).show();
+					Toast.makeText(UpdatePwdActivity.this, "旧密码不正确", Toast.LENGTH_SHORT).show();
 				}
 			}else{
-				Toast.makeText(UpdatePwdActivity.this, "请输入旧密码", 0).show();
+				Toast.makeText(UpdatePwdActivity.this, "请输入旧密码", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}

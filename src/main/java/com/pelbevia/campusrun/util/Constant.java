@@ -1,8 +1,8 @@
 package com.pelbevia.campusrun.util;
 
 /**
- * Keys and status codes shared across the app. NET_FAILED and SUCCESS match the msg.what values 2
- * and 1 that the task runners send.
+ * Keys and status codes shared across the app. NET_FAILED and SUCCESS are the msg.what values
+ * that the task runners send.
  */
 public class Constant {
 	

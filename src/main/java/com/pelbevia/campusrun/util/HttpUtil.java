@@ -93,7 +93,7 @@ public class HttpUtil {
 			}
 
 			// 请求已发出，空结果时提示网络错误
-			if (msg.what == 1) {
+			if (msg.what == Constant.SUCCESS) {
 
 				if (msg.obj == null) {
 					// The builder is kept after the first error, so the error dialog appears only
@@ -109,7 +109,7 @@ public class HttpUtil {
 					callBack.processData(msg.obj, true);
 				}
 
-			} else if (msg.what == 2) {
+			} else if (msg.what == Constant.NET_FAILED) {
 				// 无网络连接，提示网络错误
 				if (builder == null) {
 					builder = CommonUtil.showInfoDialog(context,
@@ -141,12 +141,12 @@ public class HttpUtil {
 			if (NetUtil.hasNetwork(context)) {
 				obj = NetUtil.post(reqVo);
 				
-				msg.what = 1;
+				msg.what = Constant.SUCCESS;
 				msg.obj = obj;
 				
 				handler.sendMessage(msg);
 			} else {
-				msg.what = 2;
+				msg.what = Constant.NET_FAILED;
 				msg.obj = obj;
 				
 				handler.sendMessage(msg);

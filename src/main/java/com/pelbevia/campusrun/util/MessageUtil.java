@@ -56,7 +56,7 @@ public class MessageUtil {
 		public void handleMessage(Message msg) {
 
 			// 只处理已发送的请求，无网络时不回调
-			if (msg.what == 1) {
+			if (msg.what == Constant.SUCCESS) {
 
 				if (msg.obj == null) {
 					
@@ -104,12 +104,12 @@ public class MessageUtil {
 					e.printStackTrace();
 				}
 				
-				msg.what = 1;
+				msg.what = Constant.SUCCESS;
 				msg.obj = obj;
 				
 				handler.sendMessage(msg);
 			} else {
-				msg.what = 2;
+				msg.what = Constant.NET_FAILED;
 				msg.obj = obj;
 				
 				handler.sendMessage(msg);
