@@ -77,7 +77,7 @@ public class CertificationActivity extends BaseActivity{
 		});
 	}
     // 生成相机拍照的输出文件，并记录其路径
-    private File test() {
+    private File createCameraFile() {
         String saveDir = Environment.getExternalStorageDirectory() + "/schoolrun/photosCache";
         File dir = new File(saveDir);
         if(!dir.exists()) dir.mkdirs();
@@ -99,7 +99,7 @@ public class CertificationActivity extends BaseActivity{
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-								intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(test()));
+								intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(createCameraFile()));
 								startActivityForResult(intent, certificatesxj);
 							}
 						}).setNegativeButton("图片库", new DialogInterface.OnClickListener() {
@@ -127,7 +127,7 @@ public class CertificationActivity extends BaseActivity{
 							public void onClick(DialogInterface dialog, int which) {
 								Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 								// 指定图片输出地址
-								intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(test()));
+								intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(createCameraFile()));
 								startActivityForResult(intent, studentxj);
 							}
 						}).setNegativeButton("图片库", new DialogInterface.OnClickListener() {
@@ -156,7 +156,7 @@ public class CertificationActivity extends BaseActivity{
 							public void onClick(DialogInterface dialog, int which) {
 								Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 								// 指定图片输出地址
-								intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(test()));
+								intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(createCameraFile()));
 								startActivityForResult(intent, elsecodexj);
 							}
 						}).setNegativeButton("图片库", new DialogInterface.OnClickListener() {

@@ -304,7 +304,7 @@ public class EditUserActivity extends Activity implements OnClickListener {
 
 	String FilePath;
 
-	private File test() {
+	private File createCameraFile() {
 		String saveDir = Environment.getExternalStorageDirectory()
 				+ "/schoolrun/photosCache";
 		// 创建一个文件夹对象，赋值为外部存储器的目录
@@ -511,7 +511,7 @@ public class EditUserActivity extends Activity implements OnClickListener {
 									public void onClick(DialogInterface dialog,int which) {
 									// 相机
 									Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-									intent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(test()));
+									intent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(createCameraFile()));
 									startActivityForResult(intent,picxj);}
 									}).setNegativeButton("图片库",
 									new DialogInterface.OnClickListener() {

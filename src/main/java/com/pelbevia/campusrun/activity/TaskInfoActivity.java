@@ -900,8 +900,8 @@ public class TaskInfoActivity extends BaseActivity implements OnClickListener {
 				Log.e("Exception", e1.getMessage(), e1);
 			}
 		}
-		// Result of the camera capture. The photo is read from FilePath, set by test() before the
-		// camera was started, rather than from the returned intent.
+		// Result of the camera capture. The photo is read from FilePath, set by createCameraFile()
+		// before the camera was started, rather than from the returned intent.
 		if (requestCode == 10000 && FilePath != null) {
 			if (resultCode == RESULT_CANCELED)
 				return;
@@ -981,7 +981,7 @@ public class TaskInfoActivity extends BaseActivity implements OnClickListener {
 	 * Makes a fresh file under schoolrun/photosCache for the camera to write to. Its path is kept
 	 * in FilePath for onActivityResult.
 	 */
-	private File test() {
+	private File createCameraFile() {
 		String saveDir = Environment.getExternalStorageDirectory() + "/schoolrun/photosCache";
 		File dir = new File(saveDir);
 		if (!dir.exists()) {
@@ -1064,7 +1064,7 @@ public class TaskInfoActivity extends BaseActivity implements OnClickListener {
 								Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 								// Request code 10000 is matched in onActivityResult, where the
 								// image at FilePath is read back.
-								intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(test()));
+								intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(createCameraFile()));
 								startActivityForResult(intent, 10000);
 							}
 						}).setNegativeButton("图片库", new DialogInterface.OnClickListener() {

@@ -101,15 +101,15 @@ public class ResponseInfo {
 
     public String getErrMsg() {
         // Returns "" when the body cannot be parsed or has no "msg" key.
-        String retcode = "";
+        String errMsg = "";
         try {
             JSONObject mobj = new JSONObject(result);
-            retcode = mobj.getString("msg");
+            errMsg = mobj.getString("msg");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return retcode;
+        return errMsg;
     }
 
     public int getPageNo() {
