@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.widget.Toast;
 
 import com.pelbevia.campusrun.common.AppData;
-import com.pelbevia.campusrun.common.AsyncTask;
 import com.pelbevia.campusrun.common.CustomProgressDialog;
 import com.pelbevia.campusrun.util.ImageUtil2;
 import com.pelbevia.campusrun.util.UpLoad;
